@@ -1,0 +1,6 @@
+package com.caltenex.cyb.model.http;
+
+public interface AppApiHelper {
+
+    ApiService getService();
+}

@@ -1,0 +1,74 @@
+package com.caltenex.cyb.model.http
+
+import com.caltenex.cyb.model.preference.PreferenceHelper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+
+import okio.Buffer
+
+import timber.log.Timber
+
+class CommonParamInterceptor : Interceptor {
+    companion object {
+        private const val mediaType = "application/json;charset=UTF-8"
+    }
+
+    private val gson = Gson()
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        try {
+            val params = commonParam()
+            val buffer = Buffer()
+
+            request.body?.writeTo(buffer)
+
+            val oldParams = buffer.readUtf8()
+            buffer.close()
+            // Merge the original JSON body over the common parameters
+            if (oldParams?.trim()?.isNotEmpty() == true) {
+                val type = object : TypeToken<Map<String, Any?>>() {}.type
+                // Gson reads every JSON number as Double, so a body value of 5 is sent on as 5.0.
+                val oldParamsMap: MutableMap<String, Any?> = gson.fromJson(oldParams, type)
+                params.putAll(oldParamsMap)
+            }
+
+            val paramsJson = gson.toJson(params)
+
+            return chain.proceed(request.newBuilder().apply {
+                this.removeHeader("Content-Length")
+                this.removeHeader("Content-Type")
+                addHeader("Connection", "close")
+                addHeader("Content-Type", mediaType)
+                // Counts UTF-8 bytes, not characters, so non-ASCII text still gives the right
+                // length.
+                addHeader("Content-Length", paramsJson.toByteArray().size.toString())
+                method(
+                    request.method,
+                    paramsJson.toRequestBody(mediaType.toMediaType())
+                )
+
+            }.build())
+        } catch (e: Exception) {
+            // Any failure, such as a body that is not a JSON object, sends the original request
+            // unchanged.
+            Timber.e(e)
+            return chain.proceed(request)
+        }
+    }
+
+    private fun commonParam(): MutableMap<String, Any?> {
+        // With no stored user, userId is null, and Gson's default toJson leaves null entries out.
+        val user = PreferenceHelper.getInstance().userEntity
+        return mutableMapOf(
+            "versionCode" to 1,
+            "userId" to user?.id
+        )
+    }
+
+}

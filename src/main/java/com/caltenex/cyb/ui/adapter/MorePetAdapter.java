@@ -1,0 +1,78 @@
+package com.caltenex.cyb.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.caltenex.cyb.R;
+import com.caltenex.cyb.entity.PetEntity;
+import com.caltenex.cyb.ui.activity.DetailPetEvolutionActivity;
+import com.caltenex.cyb.ui.activity.DetailPetFixationActivity;
+
+import java.util.List;
+
+/**
+ * Description 更多宠物点击的界面
+ */
+public class MorePetAdapter extends BaseQuickAdapter<PetEntity, BaseViewHolder> {
+
+    private Context context;
+
+    public MorePetAdapter(Context context, @Nullable List<PetEntity> data) {
+        super(R.layout.adapter_home_pet, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, PetEntity item) {
+        ImageView iv_pet = holder.getView(R.id.iv_pet);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        ImageView iv_type = holder.getView(R.id.iv_type);
+        Glide.with(context).load(item.getPreviewImage()).into(iv_pet);
+        tv_name.setText(item.getPetName());
+
+        // 类型0为固定宠物，1为成长宠物
+        switch (item.getPetType()) {
+            case 0: {
+                Glide.with(context).load(R.mipmap.home_icon_fixed).into(iv_type);
+                iv_pet.setBackgroundResource(R.mipmap.details_card_fixed);
+                break;
+            }
+            case 1: {
+                Glide.with(context).load(R.mipmap.home_icon_growth).into(iv_type);
+                iv_pet.setBackgroundResource(R.mipmap.details_card_selected);
+                break;
+            }
+            // Types other than 0 and 1 leave the icon and background unchanged. On a recycled row,
+            // that means they keep the previous pet's images.
+            default:
+                break;
+        }
+
+        holder.getView(R.id.ll_pet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Unlike the switch above, any type other than 0 opens the evolution screen,
+                // including types the switch skips. The entity goes under the key petEntity, which
+                // needs a Serializable or Parcelable PetEntity.
+                if (item.getPetType() == 0) {
+                    Intent intent = new Intent(context, DetailPetFixationActivity.class);
+                    intent.putExtra("petEntity", item);
+                    context.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(context, DetailPetEvolutionActivity.class);
+                    intent.putExtra("petEntity", item);
+                    context.startActivity(intent);
+                }
+            }
+        });
+    }
+}
