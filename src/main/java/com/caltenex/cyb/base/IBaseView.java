@@ -3,7 +3,6 @@ package com.caltenex.cyb.base;
 import android.content.Context;
 import android.view.View;
 
-import com.caltenex.cyb.bean.UserInfoBean;
 import com.caltenex.cyb.entity.UserEntity;
 
 /**
@@ -19,7 +18,7 @@ public interface IBaseView {
     void manageWriteSettings();
     void manageDrawOverlays();
     View getDecorView();
-    UserInfoBean getUserInfo();
+    UserEntity getUserInfo();
     void showLoading(String prompt);
     void closeLoading();
 }

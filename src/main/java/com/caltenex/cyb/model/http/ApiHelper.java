@@ -35,7 +35,8 @@ public class ApiHelper implements AppApiHelper {
 
             retrofit = new Retrofit.Builder()
                     .client(builder.build())
-                    .baseUrl(releaseURL)
+                    // the system property cyb.apiUrl points the app at another server, e.g. stubs/server
+                    .baseUrl(System.getProperty("cyb.apiUrl", releaseURL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -1,6 +1,7 @@
 package com.caltenex.cyb.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ import com.caltenex.cyb.presenter.FeedbackPresenter;
 import com.caltenex.cyb.utils.GlideLoader;
 import com.caltenex.cyb.utils.SoftKeyboardFixerForFullscreen;
 import com.lcw.library.imagepicker.ImagePicker;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -155,7 +157,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
   }
 
   private void uploadFile() {
+    // with cyb.apiUrl set, pictures go to that server's host instead of the automatic zone
+    String apiUrl = System.getProperty("cyb.apiUrl");
     Configuration config = new Configuration.Builder()
+        .zone(apiUrl == null ? null : new FixedZone(new String[]{Uri.parse(apiUrl).getAuthority()}))
         .connectTimeout(10)
         .useHttps(true)
         .responseTimeout(60)

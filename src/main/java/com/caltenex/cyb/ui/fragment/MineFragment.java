@@ -37,6 +37,7 @@ import com.caltenex.cyb.entity.XBannerEntity;
 import com.caltenex.cyb.model.cache.CacheHelper;
 import com.caltenex.cyb.model.preference.PreferenceHelper;
 import com.caltenex.cyb.presenter.MinePresenter;
+import com.caltenex.cyb.ui.activity.FriendsActivity;
 import com.caltenex.cyb.ui.activity.InviteActivity;
 import com.caltenex.cyb.ui.activity.RechargeActivity;
 import com.caltenex.cyb.ui.activity.SettingActivity;
@@ -444,7 +445,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     /**
-     * Listed ids without a case, ctv_sign among them, fall to default and do nothing here.
+     * Listed ids without a case, ctv_sign among them, fall to default and do nothing here;
+     * ll_friends opens FriendsActivity.
      */
     @OnClick({R.id.iv_setting, R.id.tv_name, R.id.ll_invite, R.id.tv_submit, R.id.iv_buy_gold, R.id.ll_friends,
             R.id.tv_invite_num,R.id.ctv_sign})
@@ -452,6 +454,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         switch (view.getId()) {
             case R.id.iv_setting:
                 nextActivity(SettingActivity.class);
+                break;
+            case R.id.ll_friends:
+                nextActivity(FriendsActivity.class);
                 break;
             case R.id.tv_name:
                 if (PreferenceHelper.getInstance().getUserEntity() == null) {

@@ -1,0 +1,16 @@
+// Stand-in for UMeng's share SDK callback com.umeng.socialize.UMShareListener (not served by any registry
+// this project reaches): the answer to a share.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
