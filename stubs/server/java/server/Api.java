@@ -72,7 +72,8 @@ final class Api {
 
     /** Answers one endpoint (path after /cybapi/); null when there is no such endpoint. */
     synchronized JsonObject handle(String endpoint, JsonObject b) {
-        User u = users.get(str(b, "userId"));
+        String uid = str(b, "userId");
+        User u = users.get(uid != null && uid.matches("\\d+\\.0+") ? uid.substring(0, uid.indexOf('.')) : uid);
         try {
             switch (endpoint) {
                 case "user/login": return login(b);

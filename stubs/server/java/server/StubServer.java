@@ -32,6 +32,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -79,8 +81,14 @@ public final class StubServer {
             ks.load(in, pass);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, pass);
-            ssl = SSLContext.getInstance("TLS");
+            // Under Robolectric, Conscrypt is put first among the security providers; the JDK's own
+            // TLS then breaks (its EC tables are built with Conscrypt's EC parameters, which lack
+            // some curves). So Conscrypt's TLS is used when present, and the JDK's TLS tables are
+            // built now otherwise (before a test installs Conscrypt).
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            ssl = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            ssl.createSSLEngine();
         } catch (GeneralSecurityException e) {
             throw new IOException("cannot load " + dir.resolve("localhost.p12"), e);
         }
