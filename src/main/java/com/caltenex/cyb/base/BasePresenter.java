@@ -32,7 +32,7 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
     }
 
     /**
-     * 登录（LoginPopup 调用）：成功时先通知视图再保存用户，失败时保留原有用户
+     * 登录（LoginPopup 调用，所有页面共用）
      */
     @Override
     public void toLogin(Map map) {
@@ -43,6 +43,8 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
                 mView.closeLoading();
                 ApiResponse<UserEntity> body = response.body();
                 if (body != null && body.success) {
+                    // The view is notified before the user entity is persisted. The entity is
+                    // stored only on success, so a failed login leaves any saved user untouched.
                     mView.loginSuccess(body.data);
                     preferenceHelper.saveUserEntity(body.data);
                 } else {

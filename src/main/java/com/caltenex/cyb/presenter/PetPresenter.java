@@ -7,7 +7,6 @@ import com.caltenex.cyb.entity.GetGoldEntity;
 import com.caltenex.cyb.entity.ModuleEntity;
 import com.caltenex.cyb.entity.PetEntity;
 import com.caltenex.cyb.entity.SignEntity;
-import com.caltenex.cyb.entity.UserEntity;
 import com.caltenex.cyb.model.http.ApiResponse;
 
 import java.util.ArrayList;
@@ -106,35 +105,6 @@ public class PetPresenter extends BasePresenter<PetContract.View> implements Pet
                 mView.getGoldError();
                 LogUtils.e(t);
                 Timber.e("获取金币失败");
-            }
-        });
-    }
-
-    @Override
-    public void toLogin(Map map) {
-        mView.showLoading("加载中...");
-        apiHelper.getService().login(map).enqueue(new Callback<ApiResponse<UserEntity>>() {
-            @Override
-            public void onResponse(Call<ApiResponse<UserEntity>> call, Response<ApiResponse<UserEntity>> response) {
-                mView.closeLoading();
-                ApiResponse<UserEntity> body = response.body();
-                if (body != null && body.success) {
-                    // The view is notified before the user entity is persisted. The entity is
-                    // stored only on success, so a failed login leaves any saved user untouched.
-                    mView.loginSuccess(body.data);
-                    preferenceHelper.saveUserEntity(body.data);
-                } else {
-                    mView.loginError();
-                    Timber.e("登录失败");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ApiResponse<UserEntity>> call, Throwable t) {
-                mView.closeLoading();
-                mView.loginError();
-                LogUtils.e(t);
-                Timber.e("登录失败");
             }
         });
     }

@@ -6,8 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import butterknife.BindView;
-
 import com.aries.ui.view.title.TitleBarView;
 import com.caltenex.cyb.R;
 import com.caltenex.cyb.base.BaseActivity;
@@ -20,10 +18,8 @@ import com.caltenex.cyb.presenter.H5Presenter;
  */
 public class H5Activity extends BaseActivity<H5Presenter> implements H5Contract.View {
 
-    @BindView(R.id.titleBar)
-    TitleBarView titleBar;
-    @BindView(R.id.wv_h5)
-    WebView wvH5;
+    private TitleBarView titleBar;
+    private WebView wvH5;
 
     @Override
     protected int getLayoutId() {
@@ -37,6 +33,8 @@ public class H5Activity extends BaseActivity<H5Presenter> implements H5Contract.
 
     @Override
     protected void initView() {
+        titleBar = findViewById(R.id.titleBar);
+        wvH5 = findViewById(R.id.wv_h5);
         initTitleBar();
         initWebView();
 

@@ -2,8 +2,6 @@ package com.caltenex.cyb.ui.activity;
 
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.aries.ui.view.title.TitleBarView;
 import com.caltenex.cyb.R;
 import com.caltenex.cyb.base.BaseActivity;
@@ -13,14 +11,9 @@ import com.caltenex.cyb.model.preference.PreferenceHelper;
 import com.caltenex.cyb.presenter.MainPresenter;
 
 /**
- * 邀请好友页：显示自己的邀请码
+ * 邀请好友页：显示自己的邀请码，标题是清单里的页面名称
  */
 public class InviteActivity extends BaseActivity<MainPresenter> implements MainContract.View {
-
-    @BindView(R.id.titleBar)
-    TitleBarView titleBar;
-    @BindView(R.id.tv_invite_code)
-    TextView tvInviteCode;
 
     @Override
     protected int getLayoutId() {
@@ -34,12 +27,14 @@ public class InviteActivity extends BaseActivity<MainPresenter> implements MainC
 
     @Override
     protected void initView() {
+        TitleBarView titleBar = findViewById(R.id.titleBar);
         titleBar.setLeftTextDrawable(R.mipmap.home_icon_return)
-                .setTitleMainText("邀请好友")
+                .setTitleMainText(getTitle())
                 .setOnLeftTextClickListener(view -> finish());
 
         UserEntity userEntity = PreferenceHelper.getInstance().getUserEntity();
-        tvInviteCode.setText(userEntity == null ? "未登录" : String.valueOf(userEntity.getInviteCode()));
+        TextView tvInviteCode = findViewById(R.id.tv_invite_code);
+        tvInviteCode.setText(userEntity == null ? "未登录" : userEntity.getInviteCode());
     }
 
     @Override

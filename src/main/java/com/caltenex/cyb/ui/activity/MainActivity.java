@@ -5,8 +5,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import butterknife.BindView;
-
 import com.aries.ui.view.tab.CommonTabLayout;
 import com.aries.ui.view.tab.listener.CustomTabEntity;
 import com.aries.ui.view.tab.listener.OnTabSelectListener;
@@ -28,10 +26,8 @@ import java.util.ArrayList;
  */
 public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.View {
 
-    @BindView(R.id.ctl_main)
-    CommonTabLayout ctlMain;
-    @BindView(R.id.vp_main)
-    NoSlideViewPager vpMain;
+    private CommonTabLayout ctlMain;
+    private NoSlideViewPager vpMain;
 
     private ArrayList<Fragment> fragmentsList = new ArrayList<>();
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -55,6 +51,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     protected void initView() {
+        ctlMain = findViewById(R.id.ctl_main);
+        vpMain = findViewById(R.id.vp_main);
         initTopBar();
         initPage();
     }

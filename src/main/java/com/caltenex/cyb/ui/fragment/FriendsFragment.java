@@ -1,10 +1,13 @@
 package com.caltenex.cyb.ui.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
 
 import com.caltenex.cyb.R;
 import com.caltenex.cyb.base.BaseFragment;
@@ -17,9 +20,6 @@ import com.caltenex.cyb.ui.adapter.FriendsAdapter;
 import java.util.ArrayList;
 
 public class FriendsFragment extends BaseFragment<MainPresenter> implements MainContract.View {
-
-    @BindView(R.id.rv_friends)
-    RecyclerView rvFriends;
 
     private ArrayList<FriendsEntity> friendsEntities = new ArrayList<>();
 
@@ -36,14 +36,19 @@ public class FriendsFragment extends BaseFragment<MainPresenter> implements Main
 
     @Override
     protected void initView() {
-        initFriends();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initFriends(view.findViewById(R.id.rv_friends));
     }
 
     /**
      * Like PartnerFragment: ten default-constructed entries, since no request lists friends and
      * FriendsAdapter shows each row's default content.
      */
-    private void initFriends() {
+    private void initFriends(RecyclerView rvFriends) {
 
         for(int i = 0;i < 10;i++){
             friendsEntities.add(new FriendsEntity());
