@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class PetFragment extends BaseFragment<PetPresenter> implements PetContract.View {
 
@@ -194,6 +195,8 @@ public class PetFragment extends BaseFragment<PetPresenter> implements PetContra
 
     @Override
     public void getDataError() {
+        // Ends a failed pull as failed; a refresh left running takes no further pull.
+        refreshLayout.finishRefresh(false);
         Toast.makeText(baseContext, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -321,8 +324,10 @@ public class PetFragment extends BaseFragment<PetPresenter> implements PetContra
                         rtvGetStyle.setEnabled(false);
                         Date date = new Date(millisUntilFinished);
                         // Shows only minutes and seconds of the remaining time, which fits a
-                        // cooldown of up to timeInterval.
+                        // cooldown of up to timeInterval. A duration, so read in UTC, not the
+                        // phone's zone (one half an hour off UTC would shift the minutes).
                         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         rtvGetStyle.setText(formatter.format(date));
                     } else {
                         cancel();
