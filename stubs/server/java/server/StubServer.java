@@ -126,6 +126,13 @@ public final class StubServer {
         api.goldInterval = seconds;
     }
 
+    /** The version code version/checkUpdate offers (the catalogue's, 2, by default; the app is 1). */
+    public void setLatestVersionCode(int versionCode) {
+        synchronized (api) {
+            api.cat.getAsJsonObject("version").addProperty("versionCode", versionCode);
+        }
+    }
+
     /** Files received through the Qiniu form upload, by key. */
     public Map<String, byte[]> uploads() {
         synchronized (api) {

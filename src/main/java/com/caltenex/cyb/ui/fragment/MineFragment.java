@@ -321,6 +321,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         Glide.with(baseContext).load(entity.getHeadImgUrl()).circleCrop().into(ivHead);
         tvGetGold.setText("金币仓库：" + entity.getGold());
         tvName.setEnabled(false);
+        ivBuyGold.setVisibility(View.VISIBLE);
         llFriends.setVisibility(View.VISIBLE);
         tvInviteNum.setText(String.valueOf(entity.getInviteCode()));
 
@@ -417,6 +418,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             tvName.setText(userEntity.getNickname());
             tvGetGold.setText("金币仓库：" + userEntity.getGold());
             Glide.with(baseContext).load(userEntity.getHeadImgUrl()).circleCrop().into(ivHead);
+            ivBuyGold.setVisibility(View.VISIBLE);
             llFriends.setVisibility(View.VISIBLE);
             tvInviteNum.setText(String.valueOf(userEntity.getInviteCode()));
             if (userEntity.isInvited()) {
@@ -433,7 +435,6 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             tvName.setEnabled(true);
             Glide.with(baseContext).load(R.mipmap.personal_portrait_1).circleCrop().into(ivHead);
             tvGetGold.setText("首次登录领取4000金币");
-            ivBuyGold.setVisibility(View.VISIBLE);
             ivBuyGold.setVisibility(View.GONE);
             llFriends.setVisibility(View.GONE);
             rlMission3.setVisibility(View.VISIBLE);
