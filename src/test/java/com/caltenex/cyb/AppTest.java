@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.caltenex.cyb.model.cache.CacheHelper;
 import com.caltenex.cyb.model.preference.PreferenceHelper;
 
@@ -57,6 +59,8 @@ public abstract class AppTest {
         setStatic(PreferenceHelper.class, "instance", null);
         setStatic(CacheHelper.class, "instance", null);
         CacheHelper.getInstance().clear();
+        // ButterKnife turns clicks back on by a post to the main looper, which a test's end drops
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

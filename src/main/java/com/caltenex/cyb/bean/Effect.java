@@ -58,6 +58,7 @@ public class Effect {
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
         this.unZipPath = unZipPath;
+        loadingResource();
     }
 
     /**
@@ -65,7 +66,6 @@ public class Effect {
      * so the sprite slides back to its laid-out column while it falls.
      */
     public void drop(int i){
-        loadingResource();
         x = 0;
         effect.setImageDrawable(drawableDrop);
         effect.setScaleX(i*(-1));
