@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +15,12 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.caltenex.cyb.model.cache.CacheHelper;
+import com.caltenex.cyb.model.http.ApiHelper;
 import com.caltenex.cyb.model.preference.PreferenceHelper;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,6 +89,32 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the main looper's clock run on (animations, delayed posts); true, to chain in a condition. */
+    protected static boolean later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return true;
+    }
+
+    /** Points the app at the server, or at a port just closed as if the server were down. */
+    protected static void reachServer(boolean reachable) throws Exception {
+        String url = server.apiUrl();
+        if (!reachable) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                url = "https://localhost:" + closed.getLocalPort() + "/cybapi/";
+            }
+        }
+        System.setProperty("cyb.apiUrl", url);
+        setStatic(ApiHelper.class, "retrofit", null);
+        new ApiHelper();
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Starts the next activity the app asked for, as the system would. */

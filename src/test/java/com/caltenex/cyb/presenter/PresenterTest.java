@@ -2,9 +2,7 @@ package com.caltenex.cyb.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.caltenex.cyb.AppTest;
 import com.caltenex.cyb.contract.MainContract;
@@ -13,7 +11,6 @@ import com.caltenex.cyb.entity.UserEntity;
 import com.caltenex.cyb.model.preference.PreferenceHelper;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -36,18 +33,14 @@ public class PresenterTest extends AppTest {
         }));
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Test
     public void searchAnswersAfterTwoSeconds() {
         SearchPresenter search = new SearchPresenter();
         search.attachView(view(SearchContract.View.class));
         search.onSearch("cat");
-        idle(1999);
+        later(1999);
         assertEquals(List.of("showLoading", "加载中..."), told);
-        idle(1);
+        later(1);
         assertEquals("onSearchResult", told.get(2));
         List<?> result = (List<?>) told.get(3);
         assertTrue(result.toString(), result.size() >= 6 && result.size() <= 35);
@@ -57,7 +50,7 @@ public class PresenterTest extends AppTest {
 
         told.clear();
         search.onSearch("");
-        idle(2000);
+        later(2000);
         assertEquals(List.of("showLoading", "加载中...", "onSearchResult", List.of(), "closeLoading"), told);
     }
 
@@ -77,9 +70,9 @@ public class PresenterTest extends AppTest {
 
         told.clear();
         main.testRequestNetwork();
-        idle(2999);
+        later(2999);
         assertEquals(List.of("showLoading", "加载中..."), told);
-        idle(1);
+        later(1);
         assertEquals("closeLoading", told.get(told.size() - 1));
         assertTrue(told.toString(), told.get(2).equals("getDataError") && told.size() == 4
                 || told.get(2).equals("getDataSuccess") && UUID.fromString((String) told.get(3)) != null);

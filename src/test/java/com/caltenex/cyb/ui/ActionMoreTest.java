@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import com.caltenex.cyb.AppTest;
 import com.caltenex.cyb.R;
 import com.caltenex.cyb.base.BaseEntity;
 import com.caltenex.cyb.entity.ActionEntity;
-import com.caltenex.cyb.model.http.ApiHelper;
 import com.caltenex.cyb.ui.activity.DetailPetEvolutionActivity;
 import com.caltenex.cyb.ui.activity.H5Activity;
 import com.caltenex.cyb.ui.activity.MainActivity;
@@ -32,8 +30,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stx.xhb.xbanner.XBanner;
 
-import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -97,24 +93,24 @@ public class ActionMoreTest extends AppTest {
     @Test
     public void moreFailuresShowTheEmptyViewAndRetryTheSamePage() throws Exception {
         try {
-            serverReachable(false);
+            reachServer(false);
             MorePetActivity more = openMore();
             SmartRefreshLayout refresh = more.findViewById(R.id.refreshLayout);
             RecyclerView list = more.findViewById(R.id.rv_pet_more);
             until("the empty view", () -> texts(list).contains("暂无数据") && refresh.getState() == RefreshState.None);
 
-            serverReachable(true);
+            reachServer(true);
             assertTrue(refresh.autoRefresh());
             until("page 1", () -> pets(more) == 12 && refresh.getState() == RefreshState.None);
-            serverReachable(false);
+            reachServer(false);
             assertTrue(refresh.autoLoadMore());
             until("the failed load", () -> refresh.getState() == RefreshState.None);
             assertEquals(12, pets(more));
-            serverReachable(true);
+            reachServer(true);
             assertTrue(refresh.autoLoadMore());
             until("page 2 asked again", () -> pets(more) == 14);
         } finally {
-            serverReachable(true);
+            reachServer(true);
         }
     }
 
@@ -144,23 +140,9 @@ public class ActionMoreTest extends AppTest {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) more.findViewById(R.id.rv_pet_more)).getAdapter()).getData().size();
     }
 
-    /** Points the app at a port just closed (as if the server were down) or back at the server. */
-    private static void serverReachable(boolean reachable) throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        setStatic(ApiHelper.class, "retrofit", null);
-        System.setProperty("cyb.apiUrl", reachable ? server().apiUrl() : "https://localhost:" + closed + "/cybapi/");
-        new ApiHelper();
-    }
-
     /** waitFor, letting the main looper's clock run (refresh animations and delays). */
     private static void until(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        waitFor(what, () -> later(100) && condition.getAsBoolean());
     }
 
     private static View row(RecyclerView list, int position) {

@@ -14,13 +14,11 @@ import com.caltenex.cyb.AppTest;
 import com.caltenex.cyb.R;
 import com.caltenex.cyb.entity.ModuleEntity;
 import com.caltenex.cyb.model.cache.CacheHelper;
-import com.caltenex.cyb.model.http.ApiHelper;
 import com.caltenex.cyb.ui.activity.MainActivity;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,19 +36,6 @@ public class HomeTest extends AppTest {
     @After
     public void serverBack() throws Exception {
         reachServer(true);
-    }
-
-    /** Points the app at the server or at a closed port, through cyb.apiUrl as ApiHelper reads it. */
-    private static void reachServer(boolean reachable) throws Exception {
-        String url = server().apiUrl();
-        if (!reachable) {
-            try (ServerSocket closed = new ServerSocket(0)) {
-                url = "https://localhost:" + closed.getLocalPort() + "/cybapi/";
-            }
-        }
-        System.setProperty("cyb.apiUrl", url);
-        setStatic(ApiHelper.class, "retrofit", null);
-        new ApiHelper();
     }
 
     @Test

@@ -16,8 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +43,6 @@ import com.caltenex.cyb.utils.PetUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -281,12 +278,6 @@ public class PetDetailTest extends AppTest {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
-    /** Lets the screen's clock run on (animations, delayed posts); true, to chain in a condition. */
-    private static boolean later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        return true;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -335,12 +326,5 @@ public class PetDetailTest extends AppTest {
         List<View> views = overlays(wm);
         assertEquals(1, views.size());
         return (ImageView) views.get(0);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }
