@@ -52,10 +52,6 @@ public class ZzImageBox extends LinearLayout {
         rebuild();
     }
 
-    public List<ImageEntity> getDatas() {
-        return new ArrayList<>(datas);
-    }
-
     public void removeImage(int position) {
         if (position >= 0 && position < datas.size()) {
             datas.remove(position);
@@ -66,10 +62,6 @@ public class ZzImageBox extends LinearLayout {
     public void setDeletable(boolean deletable) {
         this.deletable = deletable;
         rebuild();
-    }
-
-    public boolean isDeletable() {
-        return deletable;
     }
 
     private int dp(int value) {

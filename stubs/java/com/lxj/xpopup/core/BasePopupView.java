@@ -33,9 +33,6 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    protected void onDismiss() {
-    }
-
     protected PopupAnimator getPopupAnimator() {
         return null;
     }
@@ -79,11 +76,6 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        onDismiss();
-    }
-
-    public boolean isShow() {
-        return popupShown;
     }
 
     private static Activity findHostActivity(Context context) {

@@ -80,18 +80,6 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return tabEntities.size();
-    }
-
-    public TextView getTitleView(int tab) {
-        return (TextView) ((LinearLayout) getChildAt(tab)).getChildAt(1);
-    }
-
     private void onTabClick(int position) {
         if (position != currentTab) {
             setCurrentTab(position);
@@ -114,7 +102,7 @@ public class CommonTabLayout extends LinearLayout {
             if (iconRes != 0) {
                 icon.setImageResource(iconRes);
             }
-            TextView title = getTitleView(i);
+            TextView title = (TextView) ((LinearLayout) tab).getChildAt(1);
             title.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
             title.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }

@@ -68,14 +68,6 @@ public class TitleBarView extends FrameLayout {
         return this;
     }
 
-    public TextView getLeftTextView() {
-        return leftTextView;
-    }
-
-    public TextView getTitleMainTextView() {
-        return titleMainTextView;
-    }
-
     @Override
     @SuppressWarnings("deprecation")
     protected void onAttachedToWindow() {
