@@ -89,6 +89,12 @@ public class MyPetTest extends AppTest {
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) pet.getLayoutParams();
         assertEquals(0.5f, lp.alpha, 0.001f);
         assertEquals(180, lp.width);
+        // The pet image takes the window's size, as the window lays it out.
+        pet.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY));
+        pet.layout(0, 0, lp.width, lp.height);
+        View image = pet.findViewById(R.id.my_pet);
+        assertEquals(List.of(180, 180), List.of(image.getWidth(), image.getHeight()));
 
         // It falls to the bottom of the screen and stands there.
         int bottom = app.getResources().getDisplayMetrics().heightPixels - 180;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.caltenex.cyb.R;
 import com.caltenex.cyb.entity.UserEntity;
 import com.caltenex.cyb.model.preference.PreferenceHelper;
 import com.caltenex.cyb.presenter.PetPresenter;
+import com.caltenex.cyb.ui.activity.DetailPetFixationActivity;
 import com.caltenex.cyb.ui.activity.MainActivity;
 import com.caltenex.cyb.ui.fragment.MineFragment;
 import com.caltenex.cyb.ui.fragment.PetFragment;
@@ -30,6 +32,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3 (login through LoginPopup) and job 4 (sign in, collect gold, countdown, signData). */
@@ -75,6 +78,7 @@ public class LoginSignTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp") // room for the pet detail screen's pet to walk
     public void signThenCollectGoldWithOneMinuteCountdown() {
         TimeZone zone = TimeZone.getDefault();
         // the countdown shows a duration: a zone half an hour off UTC must not change it
@@ -101,6 +105,18 @@ public class LoginSignTest extends AppTest {
             waitFor("the gold popup", () -> main.findViewById(R.id.iv_sure) != null);
             assertEquals("+ 50", ((TextView) main.findViewById(R.id.tv_gold)).getText().toString());
             assertTrue(label.getText().toString(), label.getText().toString().matches("01:00|00:59"));
+            tapOutside(main.findViewById(R.id.iv_sure));
+            TextView gold = fragment(main, MineFragment.class).getView().findViewById(R.id.tv_get_gold);
+            ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(1).performClick();
+            waitFor("the mine tab's gold", () -> gold.getText().toString().equals("金币仓库：4150"));
+            View home = main.findViewById(R.id.rv_pet);
+            waitFor("the home pets", () -> find(home, "柴犬") != null);
+            tap(home, "柴犬");
+            DetailPetFixationActivity dog = startNext(DetailPetFixationActivity.class);
+            waitFor("the pet's balance", () -> "4150".equals(((TextView) dog.findViewById(R.id.tv_total)).getText().toString()));
+            dog.findViewById(R.id.tv_buy).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
+            assertTrue(texts(dog.findViewById(android.R.id.content)).contains("当前余额：4150金币"));
 
             // signed on the server, but the marks on the phone are gone (as after a logout):
             // logging in again restores the collect state from user/signData

@@ -53,6 +53,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -67,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w400dp-h1400dp") // a phone-sized screen: every setting row shows, the detail pet has room to walk
 public class MineTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private static ActivityController<MainActivity> mainScreen;
 
     @Test
     public void mineShowsInfoMissionsGoldAndOpensItsScreens() {
@@ -114,6 +116,9 @@ public class MineTest extends AppTest {
         waitFor("the help", () -> "你已被成功邀请".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_invite).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_is_invite).getVisibility());
+        mainScreen.pause().resume(); // out of the app and back
+        waitFor("the pulled user", () -> text(mine, R.id.tv_get_gold).equals("金币仓库：4200"));
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_invite).getVisibility());
     }
 
     @Test
@@ -284,7 +289,8 @@ public class MineTest extends AppTest {
 
     /** Logs in on the main screen's mine tab through the login popup (a new user); returns the tab. */
     private static View login() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(1).performClick();
         View mine = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().orElseThrow().getView();

@@ -102,7 +102,9 @@ public class PetDetailTest extends AppTest {
         waitFor("the pet to be owned", () -> dog.findViewById(R.id.rl_get).getVisibility() == View.VISIBLE);
         assertNotNull("success popup", popup(dog).findViewById(R.id.tv_sure));
         assertEquals(View.GONE, dog.findViewById(R.id.rl_no_get).getVisibility());
+        waitFor("the new balance", () -> "3200".equals(text(dog, R.id.tv_total)));
         stale.findViewById(R.id.tv_buy).performClick();
+        assertTrue(texts(popup(stale)).contains("当前余额：3200金币"));
         popup(stale).findViewById(R.id.tv_sure).performClick();
         waitFor("the refusal", () -> "已拥有该宠物".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -133,6 +135,7 @@ public class PetDetailTest extends AppTest {
         popup(dragon).findViewById(R.id.tv_sure).performClick();
         waitFor("the level and stars", () -> "0/3".equals(text(dragon, R.id.tv_num_message)));
         assertEquals("幼龙", text(dragon, R.id.tv_name_message));
+        waitFor("the new balance", () -> "2500".equals(text(dragon, R.id.tv_total)));
         assertEquals(View.VISIBLE, dragon.findViewById(R.id.rl_get).getVisibility());
 
         for (int level = 2; level <= 3; level++) {
@@ -286,34 +289,6 @@ public class PetDetailTest extends AppTest {
     private static View popup(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    /** Taps the shown text, as a finger on it would: the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " shown", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<View> overlays(WindowManager wm) {

@@ -197,6 +197,8 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 			tvTotal.setText("未登录");
 		} else {
 			tvTotal.setText(String.valueOf(PreferenceHelper.getInstance().getUserEntity().getGold()));
+			// The saved user may be stale: the server's balance replaces it, for the popups too.
+			mPresenter.pullUserInfo(user -> tvTotal.setText(String.valueOf(user.getGold())));
 			// Shown as obtained before the server replies. toIsBuy can only switch the panel to
 			// obtained, never back.
 			if (petEntity.getLockType() == 0) { //如果宠物不需要购买，直接显示已获得
@@ -381,6 +383,7 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 	@Override
 	public void buySuccess(Boolean success) {
 		new XPopup.Builder(baseContext).asCustom(new SuccessPopup(baseContext)).show();
+		mPresenter.pullUserInfo(user -> tvTotal.setText(String.valueOf(user.getGold())));
 		// Re-queries ownership. isBuySuccess then swaps the panel and fetches the pet level.
 		mPresenter.toIsBuy(petEntity.getId());
 	}

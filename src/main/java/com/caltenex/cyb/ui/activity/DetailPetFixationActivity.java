@@ -128,6 +128,8 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
             tvTotal.setText("未登录");
         } else {
             tvTotal.setText(String.valueOf(PreferenceHelper.getInstance().getUserEntity().getGold()));
+            // The saved user may be stale: the server's balance replaces it, for the popups too.
+            mPresenter.pullUserInfo(user -> tvTotal.setText(String.valueOf(user.getGold())));
             // For logged-in users, lockType 0 shows the owned section at once without waiting for
             // the server. isBuySuccess can only reveal this section, never hide it again.
             if (petEntity.getLockType() == 0) {
@@ -274,6 +276,7 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
     @Override
     public void buySuccess(Boolean data) {
         new XPopup.Builder(baseContext).asCustom(new SuccessPopup(baseContext)).show();
+        mPresenter.pullUserInfo(user -> tvTotal.setText(String.valueOf(user.getGold())));
         // 重新请求服务端,判断当前宠物是否购买
         mPresenter.toIsBuy(petEntity.getId());
     }

@@ -428,6 +428,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 llInvite.setVisibility(View.VISIBLE);
                 tvIsInvite.setVisibility(View.GONE);
             }
+            // The saved user may be stale (sign, collect, buy, help): the server's gold and invite
+            // state replace it.
+            mPresenter.pullUserInfo(user -> {
+                userEntity = user;
+                tvGetGold.setText("金币仓库：" + user.getGold());
+                llInvite.setVisibility(user.isInvited() ? View.GONE : View.VISIBLE);
+                tvIsInvite.setVisibility(user.isInvited() ? View.VISIBLE : View.GONE);
+            });
         } else {
             // Logged-out reset. Rows 3 and 4 reappear and the video row is re-enabled, so one
             // user's finished tasks do not carry over to the login screen.
