@@ -126,6 +126,17 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A tap, then the main looper runs (ButterKnife ignores a second click within the same frame). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
     /** Taps the shown text, as a finger on it would: the nearest clickable view around it. */
     protected static void tap(View root, String text) {
         View view = find(root, text);

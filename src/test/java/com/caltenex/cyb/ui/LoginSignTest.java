@@ -106,16 +106,15 @@ public class LoginSignTest extends AppTest {
             assertEquals("+ 50", ((TextView) main.findViewById(R.id.tv_gold)).getText().toString());
             assertTrue(label.getText().toString(), label.getText().toString().matches("01:00|00:59"));
             tapOutside(main.findViewById(R.id.iv_sure));
-            TextView gold = fragment(main, MineFragment.class).getView().findViewById(R.id.tv_get_gold);
+            View mine = fragment(main, MineFragment.class).getView();
             ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(1).performClick();
-            waitFor("the mine tab's gold", () -> gold.getText().toString().equals("金币仓库：4150"));
+            waitFor("the mine tab's gold", () -> text(mine, R.id.tv_get_gold).equals("金币仓库：4150"));
             View home = main.findViewById(R.id.rv_pet);
             waitFor("the home pets", () -> find(home, "柴犬") != null);
             tap(home, "柴犬");
             DetailPetFixationActivity dog = startNext(DetailPetFixationActivity.class);
-            waitFor("the pet's balance", () -> "4150".equals(((TextView) dog.findViewById(R.id.tv_total)).getText().toString()));
-            dog.findViewById(R.id.tv_buy).performClick();
-            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
+            waitFor("the pet's balance", () -> "4150".equals(text(dog, R.id.tv_total)));
+            tap(dog.findViewById(R.id.tv_buy));
             assertTrue(texts(dog.findViewById(android.R.id.content)).contains("当前余额：4150金币"));
 
             // signed on the server, but the marks on the phone are gone (as after a logout):

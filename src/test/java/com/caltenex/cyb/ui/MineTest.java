@@ -12,13 +12,11 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -298,17 +296,6 @@ public class MineTest extends AppTest {
         main.findViewById(R.id.ll_login_wx).performClick();
         waitFor("the login", () -> text(mine, R.id.tv_get_gold).equals("金币仓库：4000"));
         return mine;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second click within the same frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** The index-th shown TextView under root whose text holds text. */

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -279,10 +278,6 @@ public class PetDetailTest extends AppTest {
     /** No loading dialog shown: every request the screens made has been answered. */
     private static boolean settled() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The popup shown last on the screen. */
