@@ -26,11 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
 
 import server.StubServer;
 
@@ -90,6 +95,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request of the app is open and its answer has reached the main thread. */
+    protected static void waitForRequests() throws Exception {
+        Field field = ApiHelper.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) ((Retrofit) field.get(null)).callFactory()).dispatcher();
+        waitFor("the app's requests", () -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper's clock run on (animations, delayed posts); true, to chain in a condition. */

@@ -79,7 +79,7 @@ public class LoginSignTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp") // room for the pet detail screen's pet to walk
-    public void signThenCollectGoldWithOneMinuteCountdown() {
+    public void signThenCollectGoldWithOneMinuteCountdown() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         // the countdown shows a duration: a zone half an hour off UTC must not change it
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
@@ -119,6 +119,7 @@ public class LoginSignTest extends AppTest {
 
             // signed on the server, but the marks on the phone are gone (as after a logout):
             // logging in again restores the collect state from user/signData
+            waitForRequests(); // the pet screen's pull would save the user again
             PreferenceHelper.getInstance().cleanAll();
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
             TextView label2 = again.findViewById(R.id.rtv_get_style);
