@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
 
@@ -98,10 +99,9 @@ public abstract class AppTest {
     }
 
     /** Waits until no request of the app is open and its answer has reached the main thread. */
-    protected static void waitForRequests() throws Exception {
-        Field field = ApiHelper.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) ((Retrofit) field.get(null)).callFactory()).dispatcher();
+    protected static void waitForRequests() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiHelper.class, "retrofit");
+        Dispatcher requests = ((OkHttpClient) retrofit.callFactory()).dispatcher();
         waitFor("the app's requests", () -> requests.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -79,7 +79,7 @@ public class LoginSignTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp") // room for the pet detail screen's pet to walk
-    public void signThenCollectGoldWithOneMinuteCountdown() throws Exception {
+    public void signThenCollectGoldWithOneMinuteCountdown() {
         TimeZone zone = TimeZone.getDefault();
         // the countdown shows a duration: a zone half an hour off UTC must not change it
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
