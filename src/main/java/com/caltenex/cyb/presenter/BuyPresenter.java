@@ -22,8 +22,8 @@ import timber.log.Timber;
 @SuppressWarnings("ALL")
 public class BuyPresenter extends BasePresenter<BuyContract.View> implements BuyContract.Presenter  {
     /**
-     * Loading is shown before the request and closed on every outcome. The view hears of failure
-     * only when the server returned a body. A network failure or empty body just logs.
+     * Loading is shown before the request and closed on every outcome. Every failure, including
+     * an empty body and a network error, calls buyError.
      */
     @Override
     public void toBuy(String petId) {
@@ -38,9 +38,9 @@ public class BuyPresenter extends BasePresenter<BuyContract.View> implements Buy
                 if(responseData!=null&&responseData.success) {
                     mView.buySuccess(responseData.data);
                 } else {
-                    if (responseData != null) {
-                        mView.buyError(responseData.code,responseData.msg);
-                    }
+                    // With no body (a non-2xx status), the HTTP status stands in for the code.
+                    mView.buyError(responseData != null ? responseData.code : response.code(),
+                            responseData != null ? responseData.msg : response.message());
                     Timber.e("购买失败");
                 }
             }
@@ -48,6 +48,7 @@ public class BuyPresenter extends BasePresenter<BuyContract.View> implements Buy
             @Override
             public void onFailure(Call<ApiResponse<Boolean>> call, Throwable t) {
                 mView.closeLoading();
+                mView.buyError(0, t.getMessage());
                 LogUtils.e(t);
                 Timber.e("购买失败");
             }

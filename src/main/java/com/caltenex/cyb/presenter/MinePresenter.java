@@ -121,8 +121,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
                 mView.closeLoading();
                 ApiResponse<Boolean> body = response.body();
                 if (body != null && body.success) {
-                    // This branch requires success, so the view always receives true here.
-                    mView.helpFriendSuccess(body.success);
+                    mView.helpFriendSuccess(body.data);
                 } else {
                     // msg is null when there is no body, for example on a non-2xx status.
                     mView.helpFriendError(body != null ? body.msg : null);
@@ -132,9 +131,8 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
 
             @Override
             public void onFailure(Call<ApiResponse<Boolean>> call, Throwable t) {
-                // A transport failure closes the loading indicator without calling
-                // helpFriendError.
                 mView.closeLoading();
+                mView.helpFriendError(t.getMessage());
                 LogUtils.e(t);
                 Timber.e("任务失败");
             }

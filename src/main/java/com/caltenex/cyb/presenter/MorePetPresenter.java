@@ -38,8 +38,7 @@ public class MorePetPresenter extends BasePresenter<MorePetContract.View> implem
                     // list.
                     mView.getDataSuccess(body.data);
                 } else {
-                    // A server-reported failure is only logged; getDataError is reached only from
-                    // onFailure.
+                    mView.getDataError();
                     Timber.e("列表获取失败");
                 }
             }

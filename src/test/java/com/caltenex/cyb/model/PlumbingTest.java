@@ -3,6 +3,7 @@ package com.caltenex.cyb.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.EncryptUtils;
@@ -18,10 +19,13 @@ import com.caltenex.cyb.model.preference.PreferenceHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -56,6 +60,7 @@ public class PlumbingTest extends AppTest {
         assertEquals("推荐 固定宠物 广告 成长宠物", modules.get(0).getTitle() + " " + modules.get(1).getTitle()
                 + " " + modules.get(2).getTitle() + " " + modules.get(3).getTitle());
         assertEquals("柴犬", modules.get(1).getPets().get(1).getPetName());
+        assertEquals("广告", CacheHelper.getInstance().getListCache("moduleEntities", ModuleEntity.class).get(2).getTitle());
         String stored = PreferenceHelper.getInstance().getSharedPreferences().getAll()
                 + CacheDiskStaticUtils.getString("moduleEntities");
         assertFalse(stored, stored.contains(user.getInviteCode()) || stored.contains("柴犬"));
@@ -72,7 +77,7 @@ public class PlumbingTest extends AppTest {
         MediaType json = MediaType.get("application/json");
         Request sent = send(RequestBody.create("{\"name\":\"小橘猫\",\"versionCode\":7}", json));
         String body = text(sent);
-        assertEquals("{\"versionCode\":7.0,\"userId\":\"10042\",\"name\":\"小橘猫\"}", body);
+        assertEquals("{\"versionCode\":7,\"userId\":\"10042\",\"name\":\"小橘猫\"}", body);
         assertEquals(String.valueOf(body.getBytes("UTF-8").length), sent.header("Content-Length"));
         assertEquals("application/json;charset=UTF-8", sent.header("Content-Type"));
 
@@ -81,6 +86,15 @@ public class PlumbingTest extends AppTest {
         // not a JSON object: sent as it was
         assertEquals("a=1&b=2", text(send(RequestBody.create("a=1&b=2",
                 MediaType.get("application/x-www-form-urlencoded")))));
+
+        // a send that fails (here no answer in time) ends the call with that failure
+        try (ServerSocket silent = new ServerSocket(0)) {
+            OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new CommonParamInterceptor())
+                    .readTimeout(200, TimeUnit.MILLISECONDS).build();
+            Request request = new Request.Builder().url("http://localhost:" + silent.getLocalPort() + "/cybapi/x")
+                    .post(RequestBody.create("{}", json)).build();
+            assertThrows(SocketTimeoutException.class, () -> client.newCall(request).execute());
+        }
     }
 
     @Test

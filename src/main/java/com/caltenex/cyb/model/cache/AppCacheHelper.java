@@ -25,7 +25,7 @@ public interface AppCacheHelper {
 
     <T> T fromJson(String key, Class<T> type);
 
-    <T> List<T> getListCache(String key);
+    <T> List<T> getListCache(String key, Class<T> type);
 
     void clear();
 }

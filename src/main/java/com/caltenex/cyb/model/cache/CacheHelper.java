@@ -119,14 +119,15 @@ public class CacheHelper implements AppCacheHelper {
 
     /**
      * list多态成员转泛型
+     *
+     * @param type 元素类型：T 在运行时已擦除，不传时元素会被读成 Map
      */
     @Override
-    public <T> List<T> getListCache(String key) {
+    public <T> List<T> getListCache(String key, Class<T> type) {
         List<T> results = null;
         if (key != null && !key.isEmpty()) {
             try {
-                results = gson.fromJson(getCache(key), new TypeToken<List<T>>() {
-                }.getType());
+                results = gson.fromJson(getCache(key), TypeToken.getParameterized(List.class, type).getType());
             } catch (Exception e) {
                 Timber.e(e);
             }

@@ -18,7 +18,7 @@ import timber.log.Timber;
 public class ApiHelper implements AppApiHelper {
 
     private static String debugURL = "http://192.168.5.177:7001/";
-    private static String releaseURL = "http://api.example:90/cybapi/";
+    private static String releaseURL = "https://api.example:90/cybapi/";
 
     private static Retrofit retrofit = null;
 

@@ -1,7 +1,8 @@
 package com.caltenex.cyb.model.http
 
 import com.caltenex.cyb.model.preference.PreferenceHelper
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.google.gson.reflect.TypeToken
 
 import okhttp3.Interceptor
@@ -18,11 +19,14 @@ class CommonParamInterceptor : Interceptor {
         private const val mediaType = "application/json;charset=UTF-8"
     }
 
-    private val gson = Gson()
+    // Whole JSON numbers stay whole (5 stays 5, not 5.0), so ids and counts keep their type.
+    private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        try {
+        // The request is sent once, outside the try: proceeding again after a failed send throws
+        // in a network interceptor.
+        val sent = try {
             val params = commonParam()
             val buffer = Buffer()
 
@@ -33,14 +37,13 @@ class CommonParamInterceptor : Interceptor {
             // Merge the original JSON body over the common parameters
             if (oldParams?.trim()?.isNotEmpty() == true) {
                 val type = object : TypeToken<Map<String, Any?>>() {}.type
-                // Gson reads every JSON number as Double, so a body value of 5 is sent on as 5.0.
                 val oldParamsMap: MutableMap<String, Any?> = gson.fromJson(oldParams, type)
                 params.putAll(oldParamsMap)
             }
 
             val paramsJson = gson.toJson(params)
 
-            return chain.proceed(request.newBuilder().apply {
+            request.newBuilder().apply {
                 this.removeHeader("Content-Length")
                 this.removeHeader("Content-Type")
                 addHeader("Connection", "close")
@@ -53,13 +56,14 @@ class CommonParamInterceptor : Interceptor {
                     paramsJson.toRequestBody(mediaType.toMediaType())
                 )
 
-            }.build())
+            }.build()
         } catch (e: Exception) {
             // Any failure, such as a body that is not a JSON object, sends the original request
             // unchanged.
             Timber.e(e)
-            return chain.proceed(request)
+            request
         }
+        return chain.proceed(sent)
     }
 
     private fun commonParam(): MutableMap<String, Any?> {
