@@ -29,15 +29,17 @@ public class AnimUtil {
     private ZipFile zipFile;
 
     /**
-     * A null, blank or missing path returns early with no zip opened. A failed open sets hasZip
-     * false, so the loaders skip reading.
+     * A null, blank or missing path, or a failed open, leaves no zip opened and sets hasZip false,
+     * so the loaders skip reading.
      */
     public AnimUtil(String zipFilePath) {
         LogUtils.e("AnimUtil");
         if (zipFilePath == null || zipFilePath.trim().length() == 0) {
+            hasZip = false;
             return;
         } else if (!new File(zipFilePath).exists()) {
             LogUtils.e(zipFilePath + "\t" + "文件不存在");
+            hasZip = false;
             return;
         }
         try {
@@ -63,6 +65,14 @@ public class AnimUtil {
         Constant.getInstance().climb_anim=setClimbleftorRight();
         Constant.getInstance().go_anim=setGo();
         Constant.getInstance().isDefault=false;
+        // Every frame is read now: the zip is closed.
+        if (hasZip) {
+            try {
+                zipFile.close();
+            } catch (IOException e) {
+                LogUtils.e(e);
+            }
+        }
     }
 
     private AnimationDrawable setClick() {
@@ -95,18 +105,18 @@ public class AnimUtil {
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.setOneShot(false);
         if (hasZip) {
-            try {
-                // Entries are listed by streaming the file by name, while frame bytes come from
-                // zipFile.
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(zipFile.getName()));
-                ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
+            // Entries are listed by streaming the file by name, while frame bytes come from
+            // zipFile. The streams are closed however the scan ends.
+            try (ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile.getName())))) {
                 ZipEntry zipEntry;
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     // Matches the folder between the first and second slash, e.g.
                     // "pet/touch/1.png" gives "touch". An entry with fewer than two slashes throws
                     // here, which ends the scan with the frames read so far.
                     if(!zipEntry.isDirectory()&&zipEntry.getName().substring(zipEntry.getName().indexOf("/")+1,zipEntry.getName().indexOf("/",zipEntry.getName().indexOf("/")+1)).equals(name)){
-                        Drawable drawable = Drawable.createFromStream(zipFile.getInputStream(zipEntry), "");
+                        InputStream inputstream = zipFile.getInputStream(zipEntry);
+                        Drawable drawable = Drawable.createFromStream(inputstream, "");
+                        inputstream.close();
                         // Only default frames set the size, and the last one read wins.
                         if (zipEntry.getName().substring(zipEntry.getName().indexOf("/") + 1, zipEntry.getName().indexOf("/", zipEntry.getName().indexOf("/") + 1)).equals("default")) {
                             width = drawable.getIntrinsicWidth();
@@ -140,9 +150,8 @@ public class AnimUtil {
     private List<AnimationDrawable> setListAnimationDrawable(String name) {
         List<AnimationDrawable> listAnim = new ArrayList<>();
         if (hasZip) {
-            try {
-                InputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(zipFile.getName()));
-                ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
+            try (InputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(zipFile.getName()));
+                 ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream)) {
                 ZipEntry zipEntry;
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     // Matches name anywhere in the path, not only in the folder.
@@ -166,8 +175,6 @@ public class AnimUtil {
                         inputstream.close();
                     }
                 }
-                bufferedInputStream.close();
-                zipInputStream.close();
             } catch (Exception e) {
                 LogUtils.e(e);
             }

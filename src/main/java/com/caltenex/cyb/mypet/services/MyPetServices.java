@@ -242,9 +242,9 @@ public class MyPetServices extends Service {
                             // from flipping the facing. Throughout, scaleX -1 is used for facing
                             // right.
                             if (event.getRawX() - oldPressX > 10) {
-                                my_pet_layout.setScaleX(1);
-                            } else if (event.getRawX() - oldPressX < -10) {
                                 my_pet_layout.setScaleX(-1);
+                            } else if (event.getRawX() - oldPressX < -10) {
+                                my_pet_layout.setScaleX(1);
                             }
                             //更新悬浮球控件位置
                             windowParams.y = (int) (event.getRawY() - windowParams.height / 2);
