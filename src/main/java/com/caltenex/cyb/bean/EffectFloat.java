@@ -523,8 +523,8 @@ public class EffectFloat {
                     }
                     break;
             }
-            // Returning false leaves the event unconsumed.
-            return false;
+            // Consumed, so the MOVE and UP of the drag follow the DOWN.
+            return true;
         }
     }
 }

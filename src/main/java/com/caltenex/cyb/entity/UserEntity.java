@@ -49,4 +49,8 @@ public class UserEntity extends BaseEntity {
     public boolean isInvited() {
         return invited;
     }
+
+    public void setInvited(boolean invited) {
+        this.invited = invited;
+    }
 }

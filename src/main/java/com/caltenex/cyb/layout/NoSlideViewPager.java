@@ -20,22 +20,23 @@ public class NoSlideViewPager extends ViewPager {
     }
 
     /**
-     * 返回传入的值，不修改字段
-     * @param enable 要返回的值
+     * 设置是否可以滑动，返回传入的值
+     * @param enable 是否可以滑动
      */
     public boolean setEnable(boolean enable) {
+        this.enable = enable;
         return enable;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return setEnable(this.enable);
+        return enable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        return setEnable(this.enable);
+        return enable && super.onTouchEvent(ev);
     }
 
 }

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class MineTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private static ActivityController<MainActivity> mainScreen;
+
+    @After
+    public void serverBack() throws Exception {
+        reachServer(true);
+    }
 
     @Test
     public void mineShowsInfoMissionsGoldAndOpensItsScreens() {
@@ -98,6 +104,21 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void missionGoldShowsWhenMyInfoHasNotLoaded() throws Exception {
+        login();
+        CacheHelper.getInstance().clear(); // a first run: nothing cached, and page/myInfo fails
+        reachServer(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(1).performClick();
+        View mine = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().orElseThrow().getView();
+        waitForRequests();
+        reachServer(true);
+        mine.findViewById(R.id.rl_mission_3).performClick();
+        waitFor("comment gold", () -> text(mine, R.id.tv_get_gold).equals("金币仓库：4200"));
+    }
+
+    @Test
     public void helpFriendSendsOnlyLongCodesAndShowsTheServersRefusal() {
         login();
         String friendCode = PreferenceHelper.getInstance().getUserEntity().getInviteCode();
@@ -112,6 +133,7 @@ public class MineTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_invite).getVisibility());
         submit(mine, friendCode);
         waitFor("the help", () -> "你已被成功邀请".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PreferenceHelper.getInstance().getUserEntity().isInvited());
         assertEquals(View.GONE, mine.findViewById(R.id.ll_invite).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_is_invite).getVisibility());
         mainScreen.pause().resume(); // out of the app and back
@@ -183,7 +205,13 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void aboutWithNoNewerVersionSaysSoAndOffersNoUpdate() {
+    public void aboutWithNoNewerVersionSaysSoAndOffersNoUpdate() throws Exception {
+        reachServer(false); // before the check has found a version, update offers nothing
+        AboutActivity offline = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitForRequests();
+        tap(offline.findViewById(R.id.rtv_update));
+        assertFalse(texts(offline.findViewById(android.R.id.content)).contains("是否下载"));
+        reachServer(true);
         server().setLatestVersionCode(1);
         try {
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -205,9 +233,15 @@ public class MineTest extends AppTest {
 
         pick(feedback, picture("a"), picture("b"), picture("c"));
         assertEquals(3, Collections.frequency(texts(feedback.findViewById(R.id.zz_image_box)), "×"));
+        int uploads = server().uploads().size();
         send(feedback, "桌面宠物有时会消失");
+        send(feedback, "桌面宠物有时会消失"); // tapped again before the pictures are up
         waitFor("the feedback", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(feedback.isFinishing());
+        waitFor("both tries' pictures", () -> server().uploads().size() == uploads + 6);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("their answers", () -> System.currentTimeMillis() > end);
+        waitForRequests();
         assertEquals(sent + 1, server().feedbacks().size());
         Map<String, Object> stored = server().feedbacks().get(sent);
         assertEquals("桌面宠物有时会消失", stored.get("message"));

@@ -126,6 +126,14 @@ public class PetDetailTest extends AppTest {
         assertEquals("炎帝龙", text(dragon, R.id.tv_name_3));
         ViewGroup effect = dragon.findViewById(R.id.rl_effect);
         waitFor("level 1 played", () -> effect.getChildCount() == 2);
+        // two cards picked before either download ends: each level fills its own folder, the last is played
+        tap(dragon.findViewById(R.id.iv_pet_2));
+        tap(dragon.findViewById(R.id.iv_pet_3));
+        File unZip = new File(DownloadUtil.getFilePath() + "unZip");
+        waitFor("both levels", () -> new File(unZip, "e012/e01_2/pose1/3.png").exists()
+                && new File(unZip, "e013/e01_3/pose1/3.png").exists() && later(10));
+        assertEquals(List.of("e01_3"), List.of(new File(unZip, "e013").list()));
+        assertEquals(2, effect.getChildCount());
 
         dragon.findViewById(R.id.tv_buy).performClick();
         popup(dragon).findViewById(R.id.ll_login_wx).performClick();
@@ -216,15 +224,43 @@ public class PetDetailTest extends AppTest {
     }
 
     @Test
+    public void petScreensRefetchAnEmptyFolderAndWaitForAResourceThatIsNoZip() {
+        // an empty folder, as an earlier failed unzip left it: the pet is downloaded again
+        assertTrue(new File(DownloadUtil.getFilePath() + "unZip/f02").mkdirs());
+        ViewGroup dog = fixedPet("f02", "/files/pets/f02.zip").findViewById(R.id.rl_effect);
+        waitFor("the pet", () -> dog.getChildCount() == 2);
+
+        // a resource that is no zip: nothing plays, no folder is left, and the desktop pet is refused
+        DetailPetFixationActivity cat = fixedPet("f01", "/files/img/f01.png");
+        cat.findViewById(R.id.tv_buy).performClick();
+        popup(cat).findViewById(R.id.ll_login_wx).performClick();
+        waitFor("the free pet owned", () -> cat.findViewById(R.id.rl_get).getVisibility() == View.VISIBLE);
+        waitFor("the resource", () -> new File(DownloadUtil.getFilePath() + "pet/f01.zip").exists() && later(10));
+        assertFalse(new File(DownloadUtil.getFilePath() + "unZip/f01").exists());
+        assertEquals(1, ((ViewGroup) cat.findViewById(R.id.rl_effect)).getChildCount());
+        ShadowSettings.setCanDrawOverlays(true);
+        cat.findViewById(R.id.tv_on).performClick();
+        popup(cat).findViewById(R.id.tv_sure).performClick();
+        assertEquals("资源未下载完成", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        // the same for an evolution pet's level
+        PetEntity levels = new Gson().fromJson("{id: 'e09', petType: 1, petName: 'e09', levelNames: ['e09'], levelImgUrls: ['"
+                + server().baseUrl() + "/files/img/e01_1.png'], levelResUrls: ['" + server().baseUrl() + "/files/img/e01_1.png']}", PetEntity.class);
+        DetailPetEvolutionActivity dragon = Robolectric.buildActivity(DetailPetEvolutionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailPetEvolutionActivity.class)
+                        .putExtra("petEntity", levels)).setup().get();
+        waitFor("the level's resource", () -> new File(DownloadUtil.getFilePath() + "pet/e09_1.zip").exists() && later(10));
+        assertFalse(new File(DownloadUtil.getFilePath() + "unZip/e091").exists());
+        assertEquals(1, ((ViewGroup) dragon.findViewById(R.id.rl_effect)).getChildCount());
+    }
+
+    @Test
     @Config(qualifiers = "w1000dp-h1400dp")
     public void petEffectKeepsItsFramesRoundTheCycle() {
         // The pet moves for ever: frames run only as the test's clock goes on.
         ShadowChoreographer.setPaused(true);
-        PetEntity pet = new Gson().fromJson("{id: 'f02', petType: 0, petName: '柴犬', resUrl: '"
-                + server().baseUrl() + "/files/pets/f02.zip'}", PetEntity.class);
-        DetailPetFixationActivity screen = Robolectric.buildActivity(DetailPetFixationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DetailPetFixationActivity.class)
-                        .putExtra("petEntity", pet)).setup().get();
+        DetailPetFixationActivity screen = fixedPet("f02", "/files/pets/f02.zip");
         ViewGroup effect = screen.findViewById(R.id.rl_effect);
         waitFor("the pet", () -> later(10) && effect.getChildCount() == 2);
         ImageView sprite = (ImageView) effect.getChildAt(1);
@@ -273,6 +309,15 @@ public class PetDetailTest extends AppTest {
         File dir = PetUtil.getPetFile(fixed, 1).getParentFile();
         assertFalse(PetUtil.getPetFile(fixed, 1).exists());
         assertEquals("no temp file left", 0, dir.list().length);
+    }
+
+    /** Opens the fixed pet screen for a pet whose resource lies at the server's path. */
+    private static DetailPetFixationActivity fixedPet(String id, String resPath) {
+        PetEntity pet = new Gson().fromJson("{id: '" + id + "', petType: 0, petName: '" + id + "', resUrl: '"
+                + server().baseUrl() + resPath + "'}", PetEntity.class);
+        return Robolectric.buildActivity(DetailPetFixationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailPetFixationActivity.class)
+                        .putExtra("petEntity", pet)).setup().get();
     }
 
     /** No loading dialog shown: every request the screens made has been answered. */

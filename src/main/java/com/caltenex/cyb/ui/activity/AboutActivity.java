@@ -71,6 +71,10 @@ public class AboutActivity extends BaseActivity<VersionPresenter> implements Ver
 
     @OnClick(R.id.rtv_update)
     public void onViewClicked() {
+        // Nothing to download until the version check has found a new version.
+        if (versionEntity == null) {
+            return;
+        }
         new XPopup.Builder(getContext())
                 .asConfirm("发现新版本", "是否下载", new OnConfirmListener() {
                     @Override

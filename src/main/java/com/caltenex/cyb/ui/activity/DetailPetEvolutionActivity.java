@@ -270,7 +270,7 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 		// gives "unZip/123".
 		unZipPath = new File(DownloadUtil.getFilePath() + "unZip/" + petEntity.getId() + level);//解压后的文件路径
 		LogUtils.e(unZipPath);
-		if (FileUtils.isFileExists(unZipPath)) {  //如果目录已存在，则直接加载
+		if (!FileUtils.listFilesInDir(unZipPath).isEmpty()) {  //如果目录已存在且不为空，则直接加载
 			// Playback uses the first entry of the folder. File.listFiles promises no order, so
 			// the folder is expected to hold one entry.
 			trans = new File(getFilesAllName(unZipPath.getPath()).get(0));
@@ -284,22 +284,30 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 				effectActivity.drop(-1);   //开始播放...
 			});
 		} else {   //否则需要下载并解压
+			// This level's folder and view: another card may be picked before the download ends.
+			File levelPath = unZipPath;
+			ImageView levelView = ivEffect;
 			PetUtil.downloadPet(petEntity, level, new DownloadCallback() {
 				@Override
 				public void completed(File file) {
 					File zipPath = PetUtil.getPetFile(petEntity, level);//文件路径+文件名称
-					// On IOException only the stack trace is printed, and listing still goes ahead
-					// on whatever was extracted.
+					// A failed unzip leaves no folder behind, so the next visit downloads again.
 					try {
-						ZipUtils.unzipFile(zipPath, unZipPath);   //压缩包  -》 解压路径
+						ZipUtils.unzipFile(zipPath, levelPath);   //压缩包  -》 解压路径
 					} catch (IOException e) {
 						e.printStackTrace();
+						FileUtils.delete(levelPath);
+						return;
 					}
 
-					trans = new File(getFilesAllName(unZipPath.getPath()).get(0));   //解压目录下的第一个文件
+					File levelTrans = new File(getFilesAllName(levelPath.getPath()).get(0));   //解压目录下的第一个文件
 					// View.post moves the view work onto the UI thread, whichever thread delivers
-					// completed.
+					// completed. Only the level still picked is played.
 					ivEffectSkill.post(() -> {
+						if (levelView != ivEffect) {
+							return;
+						}
+						trans = levelTrans;
 						effectSkillWidth = ivEffectSkill.getWidth();   //获取控件的宽等信息
 						effectSkillHeight = ivEffectSkill.getHeight();
 						rlEffect.addView(ivEffect);
@@ -531,11 +539,9 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 				if (!canDrawOverlays()) {  //未开启悬浮窗权限，就申请权限
 					manageDrawOverlays();
 				} else {
-					// The existence check uses the server-reported level, which stays 0 until
-					// getPetLevelSuccess. The path sent to the service is trans, the file picked
-					// by the most recent unZipResource.
-					File unZipPath = PetUtil.getPetFile(petEntity, level);
-					if (unZipPath.exists()) {  //判断文件是否存在
+					// The path sent to the service is trans, the folder of the level played;
+					// it is null until a level has been unzipped.
+					if (trans != null && trans.exists()) {  //判断文件是否存在
 						Timber.d("文件已存在  直接开启宠物");
 						// Same inversion as the slider: progress 0 is sent as 255, fully opaque.
 						// Size is sent as raw progress, not as 200 + progress.

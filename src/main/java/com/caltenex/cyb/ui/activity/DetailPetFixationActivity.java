@@ -191,9 +191,9 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
 
     private void unZipResource() {
         unZipPath = new File(DownloadUtil.getFilePath() + "unZip/" + petEntity.getId());
-        // If the unzip directory already exists, it is reused with no new download. Its presence
-        // alone decides whether the download branch runs.
-        if (FileUtils.isFileExists(unZipPath)) {
+        // If the unzip directory already holds the pet, it is reused with no new download. A
+        // missing or empty directory is downloaded again.
+        if (!FileUtils.listFilesInDir(unZipPath).isEmpty()) {
             // The effect is built from the first path the unzipped directory lists. That path is
             // also kept in trans and later handed to FloatingService as "unZipPath".
             trans = new File(getFilesAllName(unZipPath.getPath()).get(0));
@@ -215,10 +215,13 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                     // The download is requested with 1, but the archive unzipped here is the file
                     // PetUtil resolves with 0.
                     File pet = PetUtil.getPetFile(petEntity, 0);
+                    // A failed unzip leaves no folder behind, so the next visit downloads again.
                     try {
                         ZipUtils.unzipFile(pet, unZipPath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        FileUtils.delete(unZipPath);
+                        return;
                     }
                     trans = new File(getFilesAllName(unZipPath.getPath()).get(0));
                     // Posting also moves the view changes onto the UI thread, whichever thread
@@ -538,9 +541,10 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                 // screen and must press confirm again.
                 if (canDrawOverlays()) {
                     File pet = PetUtil.getPetFile(petEntity, 0);
-                    // The pet only starts when the PetUtil file for 0 is on disk; otherwise a "not
-                    // downloaded" toast is shown and the popup stays open.
-                    if (pet.exists()) {
+                    // The pet only starts when the PetUtil file for 0 is on disk and has been
+                    // unzipped (trans set); otherwise a "not downloaded" toast is shown and the
+                    // popup stays open.
+                    if (pet.exists() && trans != null) {
                         Timber.d("文件已存在  直接开启宠物");
                         // Preview and service use the same inverted alpha, progress 255 minus
                         // progress: progress 0 gives 255 (fully opaque), progress 255 gives 0

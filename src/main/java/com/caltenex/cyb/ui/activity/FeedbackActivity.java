@@ -2,6 +2,7 @@ package com.caltenex.cyb.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -169,8 +170,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
     // With no pictures, the feedback is sent at once with null keys.
     if (imagePaths != null && imagePaths.size() > 0) {
-      // drop keys left over from an earlier attempt
-      uploadedKeys.clear();
+      // Each attempt collects its own keys; only the latest attempt sends, once all its pictures
+      // are up.
+      List<String> keys = uploadedKeys = new ArrayList<>();
       for (int i = 0; i < imagePaths.size(); i++) {
         // Every file gets a random UUID key. Callbacks may finish in any order, so keys are
         // collected as they arrive, not by index.
@@ -180,11 +182,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
               LogUtils.e("key" + key, "info " + info);
               if (info.isOK()) {
                 LogUtils.e("qiniu", "Upload Success");
-                uploadedKeys.add(key);
+                keys.add(key);
                 // Feedback is sent only once successful keys match the picture count, e.g. three
                 // pictures send after the third success. After any failure that count is never
                 // reached, so only the error toast shows.
-                if (uploadedKeys.size() >= imagePaths.size()) {
+                if (keys == uploadedKeys && keys.size() >= imagePaths.size()) {
                   uploadMessageToServer();
                 }
               } else {
@@ -204,7 +206,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
   @OnClick(R.id.b_feedback)
   public void onViewClicked() {
 
-    if (retMessage.getText() == null || retContact.getText() == null) {
+    if (TextUtils.isEmpty(retMessage.getText()) || TextUtils.isEmpty(retContact.getText())) {
       Toast.makeText(baseContext, "请将意见和联系方式补充完整", Toast.LENGTH_SHORT).show();
     } else if (retMessage.getText().toString().length() <= 5) {
       Toast.makeText(baseContext, "内容太少", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.caltenex.cyb.base.CustomHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -73,8 +74,8 @@ public abstract class CustomRecyclerAdapter<T> extends RecyclerView.Adapter<Cust
         // Opens a blocking network stream, so call this off the main thread. A malformed URL is
         // also an IOException, so it yields null as well.
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "image.jpg");
+        try (InputStream stream = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(stream, "image.jpg");
         } catch (IOException e) {
             LogUtils.e(e.getMessage());
         }

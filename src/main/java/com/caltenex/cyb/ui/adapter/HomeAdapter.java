@@ -54,7 +54,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ModuleEntity, BaseVie
         switch (holder.getItemViewType()){
             case 1:
                 // 设置Banner
-                multiTransformation = new MultiTransformation(new RoundedCornersTransformation(10, 0,
+                // This row's own transformation: the banner loads its pages later, when an ad row
+                // may have set the field to its radius.
+                MultiTransformation multiTransformation = new MultiTransformation(new RoundedCornersTransformation(10, 0,
                         RoundedCornersTransformation.CornerType.ALL));
                 // Built fresh on each bind in the same order as getBanners(). The click handler
                 // relies on that order, because it uses the page position as an index into

@@ -55,10 +55,13 @@ public class SettingAdapter extends BaseQuickAdapter<SettingEntity, BaseViewHold
         // pixels.
         drawable.setBounds(0, 0, 40, 40);
         tvName.setCompoundDrawables(drawable, null, null, null);
-        // Visibility is changed only for rows that show a switch.
+        // Set for every row, since a recycled view may come from a row with a switch.
         if (item.isShowSwitch()) {
             ivMore.setVisibility(View.GONE);
             sAudio.setVisibility(View.VISIBLE);
+        } else {
+            ivMore.setVisibility(View.VISIBLE);
+            sAudio.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,9 +61,6 @@ public class FloatingService extends Service {
         windowParams.height = 200 + petSize;
 
         ImageView petView = new ImageView(this);
-        // Clickable, so the view claims ACTION_DOWN and EffectFloat's touch listener (which returns
-        // false) still gets MOVE and UP for dragging.
-        petView.setClickable(true);
         try {
             effectFloat = new EffectFloat(windowManager, windowParams, petView, new File(intent.getStringExtra("unZipPath")));
         } catch (Exception e) {

@@ -377,11 +377,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             rlMission1.setEnabled(false);
         }
 
-        // mineEntity and userEntity must be non-null here. They are set from the cache, from
-        // preferences or from getInfoSuccess before a mission can be requested.
-        mineEntity.setTask(entity);
+        // userEntity is set, since a mission needs a login. mineEntity is null while page/myInfo
+        // has not answered on a first run; the next getInfoSuccess brings the task then.
+        if (mineEntity != null) {
+            mineEntity.setTask(entity);
+            CacheHelper.getInstance().saveCache("mineEntity", mineEntity);
+        }
         tvGetGold.setText("金币仓库：" + entity.getGold());
-        CacheHelper.getInstance().saveCache("mineEntity", mineEntity);
 
         // Gold from the mission result goes into the saved user too, so onResume shows the new
         // balance rather than the old one.
@@ -400,6 +402,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             Toast.makeText(baseContext, "你已被成功邀请", Toast.LENGTH_SHORT).show();
             llInvite.setVisibility(View.GONE);
             tvIsInvite.setVisibility(View.VISIBLE);
+            // Saved, so onResume keeps the invite input hidden.
+            userEntity.setInvited(true);
+            PreferenceHelper.getInstance().saveUserEntity(userEntity);
         }
     }
 

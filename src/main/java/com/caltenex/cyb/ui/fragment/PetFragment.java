@@ -440,6 +440,7 @@ public class PetFragment extends BaseFragment<PetPresenter> implements PetContra
             // The double button only dismisses the popup. When doubling is not offered, it is
             // hidden but still takes up space.
             if (isVideoDouble) {
+                ivDouble.setVisibility(View.VISIBLE);
                 ivDouble.setOnClickListener(view -> {
                     dismiss();
                 });
@@ -476,6 +477,20 @@ public class PetFragment extends BaseFragment<PetPresenter> implements PetContra
         @Override
         protected int getImplLayoutId() {
             return R.layout.layout_popup_get_gold;
+        }
+    }
+
+    /**
+     * The endless spin and the cooldown would go on against the released views; initTitleBar
+     * starts both again for the next view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animator2.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
