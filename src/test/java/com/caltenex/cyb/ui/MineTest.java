@@ -108,10 +108,7 @@ public class MineTest extends AppTest {
         login();
         CacheHelper.getInstance().clear(); // a first run: nothing cached, and page/myInfo fails
         reachServer(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(1).performClick();
-        View mine = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().orElseThrow().getView();
+        View mine = mineTab();
         waitForRequests();
         reachServer(true);
         mine.findViewById(R.id.rl_mission_3).performClick();
@@ -319,17 +316,22 @@ public class MineTest extends AppTest {
         inviteScreen(startNext(InviteActivity.class), "邀请好友", code);
     }
 
-    /** Logs in on the main screen's mine tab through the login popup (a new user); returns the tab. */
+    /** Logs in on a new main screen's mine tab through the login popup (a new user); returns the tab. */
     private static View login() {
+        View mine = mineTab();
+        tap(mine.findViewById(R.id.tv_name));
+        mainScreen.get().findViewById(R.id.ll_login_wx).performClick();
+        waitFor("the login", () -> text(mine, R.id.tv_get_gold).equals("金币仓库：4000"));
+        return mine;
+    }
+
+    /** Opens a new main screen on its mine tab; returns the tab. */
+    private static View mineTab() {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(1).performClick();
-        View mine = main.getSupportFragmentManager().getFragments().stream()
+        return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().orElseThrow().getView();
-        tap(mine.findViewById(R.id.tv_name));
-        main.findViewById(R.id.ll_login_wx).performClick();
-        waitFor("the login", () -> text(mine, R.id.tv_get_gold).equals("金币仓库：4000"));
-        return mine;
     }
 
     /** The index-th shown TextView under root whose text holds text. */
