@@ -62,13 +62,13 @@ public class Effect {
     }
 
     /**
-     * i is the facing direction and scaleX becomes -i, so i=1 mirrors the image. x is reset to 0,
+     * scaleX becomes -direction, so direction 1 mirrors the image. x is reset to 0,
      * so the sprite slides back to its laid-out column while it falls.
      */
-    public void drop(int i){
+    public void drop(int direction){
         x = 0;
         effect.setImageDrawable(drawableDrop);
-        effect.setScaleX(i*(-1));
+        effect.setScaleX(direction*(-1));
         // Posted so that width, height and bottom are read after layout.
         effect.post(()->{
             effectWidth = effect.getWidth();
@@ -76,8 +76,8 @@ public class Effect {
             // Puts the bottom edge on the frame bottom. timeY uses integer division: frameHeight
             // 1920, bottom 200 and height 200 give 1720/1720 = 1, so the fall takes 2000 ms. A
             // view whose bottom is below its own height gives 0 and an instant fall.
-            int distanceY = (int)(frameHeight-effect.getBottom());
-            int timeY = (int)((frameHeight-effect.getBottom())/(frameHeight-effectHeight));
+            int distanceY = frameHeight-effect.getBottom();
+            int timeY = (frameHeight-effect.getBottom())/(frameHeight-effectHeight);
             animator1 = ObjectAnimator.ofFloat(effect,"translationY",distanceY);
             animator1.setInterpolator(interpolatorY);
             // Replaces the accelerate interpolator, so the fall bounces.
@@ -135,12 +135,12 @@ public class Effect {
         });
     }
 
-    private void walk(int time, int i){
-        // 10 px per time unit at 100 ms each, i.e. 100 px/s. i is -1 for left and 1 for right.
-        x = x + i*10*time;
+    private void walk(int time, int direction){
+        // 10 px per time unit at 100 ms each, i.e. 100 px/s. direction is -1 for left and 1 for right.
+        x = x + direction*10*time;
         animationDrawableGo.setOneShot(false);
         effect.setImageDrawable(animationDrawableGo);
-        effect.setScaleX(i*(-1));
+        effect.setScaleX(direction*(-1));
         animationDrawableGo.start();
         animator1 = ObjectAnimator.ofFloat(effect,"translationX",x).setDuration(time*100);
         animator1.setInterpolator(interpolatorX);
@@ -148,14 +148,6 @@ public class Effect {
         animator1.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                int t = 0,num = 0;
-                if(i==-1){
-                    t = effect.getLeft();
-                    num = (int) ((float)t+(float) animator1.getAnimatedValue());
-                }else {
-                    t = frameWidth;
-                    num = t-(int) ((float)effect.getRight()+(float) animator1.getAnimatedValue());
-                }
                 // The walk's time becomes the jump duration, time*50 ms.
                 initEffect(state,time);
                 state++;
@@ -169,10 +161,10 @@ public class Effect {
         });
     }
 
-    private void jump(int time,int distance,int i){
-        x = x + distance*i;
+    private void jump(int time,int distance,int direction){
+        x = x + distance*direction;
         effect.setImageDrawable(drawableDrop);
-        effect.setScaleX(i*(-1));
+        effect.setScaleX(direction*(-1));
         animator1 = ObjectAnimator.ofFloat(effect,"translationX",x);
         animator1.setInterpolator(interpolatorX);
         // CycleInterpolator(0.5f) runs the fraction 0→1→0, so translationY swings out to 300 and
@@ -183,12 +175,12 @@ public class Effect {
         animatorSet.setDuration(time*50);
         animatorSet.playTogether(animator1,animator2);
         animatorSet.start();
-        // Cancels the jump once the sprite's edge reaches the frame edge in direction i, and saves
+        // Cancels the jump once the sprite's edge reaches the frame edge in that direction, and saves
         // translationY as the start of the climb.
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                if(i==-1){
+                if(direction==-1){
                     float num = effect.getLeft()+(float)animation.getAnimatedValue();
                     if(num <=0){
                         y = (int)(float)animator2.getAnimatedValue();
@@ -217,13 +209,13 @@ public class Effect {
         });
     }
 
-    private void climb(int distance,int i){
+    private void climb(int distance,int direction){
         // A negative distance raises the sprite: -200 lifts it 200 px over 2000 ms from where the
         // jump stopped.
         y = y+distance;
         animationDrawableClimb.setOneShot(false);
         effect.setImageDrawable(animationDrawableClimb);
-        effect.setScaleX(i*(-1));
+        effect.setScaleX(direction*(-1));
         animationDrawableClimb.start();
         animator1 = ObjectAnimator.ofFloat(effect,"translationY",y).setDuration(2000);
         animator1.setInterpolator(interpolatorX);
@@ -296,27 +288,27 @@ public class Effect {
      */
     private void loadingResource(){
         try {
-            File file = new File(unZipPath.getPath()+"/drop");
-            for(int i=1;i<file.listFiles().length+1;i++){
-                drawableDrop = Drawable.createFromPath(file.listFiles()[file.listFiles().length-i].getPath());
+            File dropDir = new File(unZipPath.getPath()+"/drop");
+            for(int i=1;i<dropDir.listFiles().length+1;i++){
+                drawableDrop = Drawable.createFromPath(dropDir.listFiles()[dropDir.listFiles().length-i].getPath());
                 animationDrawableDrop.addFrame(drawableDrop,500);
             }
 
-            File file1 = new File(unZipPath.getPath()+"/default");
-            for(int i=1;i<file1.listFiles().length+1;i++){
-                drawableStand = Drawable.createFromPath(file1.listFiles()[file1.listFiles().length-i].getPath());
+            File defaultDir = new File(unZipPath.getPath()+"/default");
+            for(int i=1;i<defaultDir.listFiles().length+1;i++){
+                drawableStand = Drawable.createFromPath(defaultDir.listFiles()[defaultDir.listFiles().length-i].getPath());
                 animationDrawableStand.addFrame(drawableStand,500);
             }
 
-            File file2 = new File(unZipPath.getPath()+"/goleft");
-            for(int i=1;i<file2.listFiles().length+1;i++){
-                drawableGo = Drawable.createFromPath(file2.listFiles()[file2.listFiles().length-i].getPath());
+            File goLeftDir = new File(unZipPath.getPath()+"/goleft");
+            for(int i=1;i<goLeftDir.listFiles().length+1;i++){
+                drawableGo = Drawable.createFromPath(goLeftDir.listFiles()[goLeftDir.listFiles().length-i].getPath());
                 animationDrawableGo.addFrame(drawableGo,200);
             }
 
-            File file3 = new File(unZipPath.getPath()+"/left");
-            for(int i=1;i<file3.listFiles().length+1;i++){
-                drawableClimb = Drawable.createFromPath(file3.listFiles()[file3.listFiles().length-i].getPath());
+            File leftDir = new File(unZipPath.getPath()+"/left");
+            for(int i=1;i<leftDir.listFiles().length+1;i++){
+                drawableClimb = Drawable.createFromPath(leftDir.listFiles()[leftDir.listFiles().length-i].getPath());
                 animationDrawableClimb.addFrame(drawableClimb,200);
             }
         }catch (Exception e){

@@ -101,21 +101,21 @@ public class EffectFloat {
         effect.setImageDrawable(animationDrawableDrop);
         // Mirrors the sprite by direction: startLeft 1 gives scaleX -1, and -1 gives 1.
         effect.setScaleX(startLeft * -1);
-        int top, left;
-        int y2;
-        left = frameHeight - effectHeight;
+        int startY, floorY;
+        int endX;
+        floorY = frameHeight - effectHeight;
         // Fraction of the full fall still left, used to scale both duration and sideways drift.
         // For example, a 2000 px screen, a 200 px sprite and y=900 give (1800-900)/1800 = 0.5, so
         // 2000 ms.
-        double time = (float) (left - layoutParams.y) / (frameHeight - effectHeight);
-        top = layoutParams.y;
-        animator1 = ValueAnimator.ofInt(top, left);
+        double time = (float) (floorY - layoutParams.y) / (frameHeight - effectHeight);
+        startY = layoutParams.y;
+        animator1 = ValueAnimator.ofInt(startY, floorY);
         animator1.setInterpolator(interpolatorY);
         // The later setInterpolator call replaces the earlier one, so the vertical fall uses the
         // bounce curve.
         animator1.setInterpolator(interpolatorElasticity);
-        y2 = (int) (layoutParams.x + (startLeft * dislodge) * time);
-        animator2 = ValueAnimator.ofInt(layoutParams.x, y2);
+        endX = (int) (layoutParams.x + (startLeft * dislodge) * time);
+        animator2 = ValueAnimator.ofInt(layoutParams.x, endX);
         animator2.setInterpolator(interpolatorX);
         animatorSet = new AnimatorSet();
         animatorSet.setDuration((long) (4000 * time));
@@ -192,9 +192,9 @@ public class EffectFloat {
     private void skill() {
         animationDrawableSkill.setOneShot(false);
         effect.setImageDrawable(animationDrawableSkill);
-        int Left = getNum(1, 3);
-        // Left is 1 or 2, so the scale is -1 or 1 and the facing is random.
-        effect.setScaleX((float) Math.pow(-1.0, Left));
+        int facing = getNum(1, 3);
+        // facing is 1 or 2, so the scale is -1 or 1 and the facing is random.
+        effect.setScaleX((float) Math.pow(-1.0, facing));
         animationDrawableSkill.start();
         // Duration is 300 ms per skill frame. For example, 10 frames give 3000 ms.
         animator1 = ValueAnimator.ofInt(layoutParams.x, layoutParams.x).setDuration(skillSize * 300);
@@ -257,19 +257,19 @@ public class EffectFloat {
 
     //爬墙：到达上边缘或接近下边缘时掉落，否则随机继续上爬、下爬、停住或掉落
     //climb:爬墙
-    private void climb(int startTop, int second, int startLeft) {
+    private void climb(int speedY, int second, int startLeft) {
         animationDrawableClimb.setOneShot(false);
         effect.setImageDrawable(animationDrawableClimb);
         effect.setScaleX(startLeft * -1);
         // With no movement, the climb frames are stopped so the sprite hangs still.
-        if (startTop == 0) {
+        if (speedY == 0) {
             animationDrawableClimb.stop();
         } else {
             animationDrawableClimb.start();
         }
-        // startTop is pixels per second. For example, -200 for 2 s moves up 400 px over 2000 ms,
+        // speedY is pixels per second. For example, -200 for 2 s moves up 400 px over 2000 ms,
         // and 0 holds position as a timed pause.
-        animator1 = ValueAnimator.ofInt(layoutParams.y, layoutParams.y + startTop * second).setDuration(second * 1000);
+        animator1 = ValueAnimator.ofInt(layoutParams.y, layoutParams.y + speedY * second).setDuration(second * 1000);
         animator1.setInterpolator(interpolatorX);
         animator1.start();
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -292,23 +292,23 @@ public class EffectFloat {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                int startTop = 0;
+                int speedY = 0;
                 int second = 0;
                 // 0 to 3, so each of climb up, climb down, hold and drop has equal odds.
                 int status = getNum(0, 4);
                 second = getNum(1, 3);
                 switch (status) {
                     case 0:
-                        startTop = -200;//往上爬
-                        climb(startTop, second, startLeft);
+                        speedY = -200;//往上爬
+                        climb(speedY, second, startLeft);
                         break;
                     case 1:
-                        startTop = 200;//往下爬
-                        climb(startTop, second, startLeft);
+                        speedY = 200;//往下爬
+                        climb(speedY, second, startLeft);
                         break;
                     case 2:
-                        startTop = 0;//保持不变
-                        climb(startTop, second, startLeft);
+                        speedY = 0;//保持不变
+                        climb(speedY, second, startLeft);
                         break;
                     case 3:
                         //抓住掉落
@@ -379,42 +379,36 @@ public class EffectFloat {
         // Frames are added from the last listed file to the first.
         File file = new File(unZipPath.getPath() + "/drop");
         for (int i = 1; i < file.listFiles().length + 1; i++) {
-            Drawable drawable = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
-            drawableDrop = drawable;
+            drawableDrop = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             animationDrawableDrop.addFrame(drawableDrop, 150);
         }
         file = new File(unZipPath.getPath() + "/default");
         for (int i = 1; i < file.listFiles().length + 1; i++) {
-            Drawable drawable = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
-            drawableStand = drawable;
+            drawableStand = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             animationDrawableStand.addFrame(drawableStand, 300);
         }
         file = new File(unZipPath.getPath() + "/goleft");
         for (int i = 1; i < file.listFiles().length + 1; i++) {
-            Drawable drawable = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
-            drawableGo = drawable;
+            drawableGo = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             animationDrawableGo.addFrame(drawableGo, 150);
         }
         file = new File(unZipPath.getPath() + "/left");
         for (int i = 1; i < file.listFiles().length + 1; i++) {
-            Drawable drawable = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
-            drawableClimb = drawable;
+            drawableClimb = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             animationDrawableClimb.addFrame(drawableClimb, 200);
         }
         file = new File(unZipPath.getPath() + "/pose1");
         // The frame count sets the skill duration.
         skillSize = file.listFiles().length;
         for (int i = 1; i < file.listFiles().length + 1; i++) {
-            Drawable drawable = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
-            drawableSkill = drawable;
+            drawableSkill = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             animationDrawableSkill.addFrame(drawableSkill, 200);
         }
         file = new File(unZipPath.getPath() + "/touch");
         for (int i = 1; i < file.listFiles().length + 1; i++) {
-            Drawable drawable = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             // After the loop this holds the first listed file, which is shown as a still image
             // while the sprite is touched.
-            drawableTouch = drawable;
+            drawableTouch = Drawable.createFromPath(file.listFiles()[file.listFiles().length - i].getPath());
             animationDrawableTouch.addFrame(drawableTouch, 150);
         }
     }

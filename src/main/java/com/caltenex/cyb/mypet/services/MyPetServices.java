@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -40,7 +41,7 @@ public class MyPetServices extends Service {
     /**
      * -1 means no pose index is current, so the next pose roll always counts as new.
      */
-    private int animPotion = -1;
+    private int poseIndex = -1;
     private int poseTimes = 3;
     private long poseTime;
     private Handler mHandler;
@@ -405,8 +406,8 @@ public class MyPetServices extends Service {
      * both sides and doubles the bottom pad, pinning the image upward. LEFT and RIGHT pad only the
      * right side. On the right wall the mirroring moves that pad to the visual left.
      */
-    private void setLayoutPadding(PET_STATUS status1) {
-        if (status1 != PET_STATUS.TOP && status1 != PET_STATUS.LEFT && status1 != PET_STATUS.RIGHT) {
+    private void setLayoutPadding(PET_STATUS petStatus) {
+        if (petStatus != PET_STATUS.TOP && petStatus != PET_STATUS.LEFT && petStatus != PET_STATUS.RIGHT) {
             my_pet_layout.setPadding(0, 0, 0, 0);
         } else {
             final float padding_x = Math.abs((int) ((Constant.getInstance().layoutWidth -
@@ -415,14 +416,14 @@ public class MyPetServices extends Service {
                     my_pet_layout.getDrawable().getIntrinsicHeight()) / 2f));
             final float scale = windowParams.width / Constant.getInstance().layoutWidth;
 
-            if (status1 == PET_STATUS.TOP) {
+            if (petStatus == PET_STATUS.TOP) {
                 my_pet_layout.setPadding(
                         (int) (padding_x * scale),
                         0,
                         (int) (padding_x * scale),
                         (int) (padding_y * scale * 2)
                 );
-            } else if (status1 == PET_STATUS.LEFT) {
+            } else if (petStatus == PET_STATUS.LEFT) {
                 my_pet_layout.setPadding(
                         0,
                         (int) (padding_y * scale),
@@ -734,7 +735,7 @@ public class MyPetServices extends Service {
                     my_pet_layout.setImageDrawable(Constant.getInstance().defaultPose_anim);
                 }
                 animation.stop();
-                animPotion = -1;
+                poseIndex = -1;
                 animation_type = null;
             } else if (i < 25) {
                 animation.stop();
@@ -744,12 +745,12 @@ public class MyPetServices extends Service {
                     int index = random.nextInt(Constant.getInstance().pose_anim.size());
                     // Rolling the pose already shown skips the image swap, and the restart below
                     // is suppressed.
-                    if (animPotion != index) {
+                    if (poseIndex != index) {
                         my_pet_layout.setImageDrawable(Constant.getInstance().pose_anim.get(index));
                         my_pet_layout.setScaleX(1);
                         poseTimes = random.nextInt(5);
                         poseTime = Constant.getInstance().pose_anim.get(index).getDuration(0) * Constant.getInstance().pose_anim.get(index).getNumberOfFrames();
-                        animPotion = index;
+                        poseIndex = index;
                     } else isFirst = false;
                 }
                 animation_type = ANIMATION_TYPE.POSE;
@@ -760,7 +761,7 @@ public class MyPetServices extends Service {
                 } else {
                     my_pet_layout.setImageDrawable(Constant.getInstance().go_anim);
                 }
-                animPotion = -1;
+                poseIndex = -1;
                 animation_type = ANIMATION_TYPE.GO_LEFT;
             } else if (i < 95) {
                 animation.stop();
@@ -770,7 +771,7 @@ public class MyPetServices extends Service {
                     my_pet_layout.setImageDrawable(Constant.getInstance().go_anim);
                     my_pet_layout.setScaleX(-1);
                 }
-                animPotion = -1;
+                poseIndex = -1;
                 animation_type = ANIMATION_TYPE.GO_RIGHT;
             } else if (i < 100) {//下落
                 if (Constant.getInstance().isDefault) {
@@ -793,7 +794,7 @@ public class MyPetServices extends Service {
                 // Lifts the pet off the bottom edge so the next tick classifies it as DROP. It
                 // then rises 20 px on the first tick with y_speed -30.
                 windowParams.y -= 50;
-                animPotion = -1;
+                poseIndex = -1;
             }
             oldTime = new Date().getTime();
             // The setImage calls above replaced the drawable, so the animation handle is re-read
@@ -813,7 +814,7 @@ public class MyPetServices extends Service {
         windowManager = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
         windowParams = new WindowManager.LayoutParams();
         windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        windowParams.format = 1;
+        windowParams.format = PixelFormat.RGBA_8888;
         windowParams.alpha = Constant.getInstance().petAlpha;
         windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         windowParams.gravity = Gravity.START | Gravity.TOP;//以左上角为坐标原点
