@@ -107,13 +107,12 @@ public class AboutActivity extends BaseActivity<VersionPresenter> implements Ver
         if(apk != null && apk.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             try {
-                if(Build.VERSION.SDK_INT >= 24){//判读版本是否在7.0以上
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){//判读版本是否在7.0以上
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                     Uri apkUri = FileProvider.getUriForFile(baseContext,  baseActivity.getPackageName() + ".fileProvider", apk);//在AndroidManifest中的android:authorities值
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                    if(Build.VERSION.SDK_INT >= 26){//判读版本是否在8.0以上
-                        boolean b = baseContext.getPackageManager().canRequestPackageInstalls();
-                        if(!b){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){//判读版本是否在8.0以上
+                        if(!baseContext.getPackageManager().canRequestPackageInstalls()){
                             startInstallPermissionSettingActivity();
                             return;
                         }

@@ -119,9 +119,9 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 	private int effectSkillWidth;
 	private int effectSkillHeight;
 	private PetEntity petEntity;
-	private Effect effectActivity;
+	private Effect petEffect;
 	private File unZipPath;
-	private File trans;
+	private File petDir;
 	private ImageView ivEffect;
 	private UMShareListener umShareListener;
 	private int level;
@@ -257,7 +257,7 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 
 	/**
 	 * Builds a fresh effect view for the given level (1 to 3) and plays it in rlEffect. This
-	 * overwrites ivEffect, unZipPath and trans, so callers must first stop effectActivity and
+	 * overwrites ivEffect, unZipPath and petDir, so callers must first stop petEffect and
 	 * remove the old ivEffect from rlEffect.
 	 */
 	private void unZipResource(int level) {
@@ -273,15 +273,15 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 		if (!FileUtils.listFilesInDir(unZipPath).isEmpty()) {  //如果目录已存在且不为空，则直接加载
 			// Playback uses the first entry of the folder. File.listFiles promises no order, so
 			// the folder is expected to hold one entry.
-			trans = new File(getFilesAllName(unZipPath.getPath()).get(0));
+			petDir = new File(getFilesAllName(unZipPath.getPath()).get(0));
 			// Posted so the size is read after layout has run. Read directly during initView, the
 			// width and height would still be 0.
 			ivEffectSkill.post(() -> {
 				effectSkillWidth = ivEffectSkill.getWidth();
 				effectSkillHeight = ivEffectSkill.getHeight();
 				rlEffect.addView(ivEffect);
-				effectActivity = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, trans);
-				effectActivity.drop(-1);   //开始播放...
+				petEffect = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, petDir);
+				petEffect.drop(-1);   //开始播放...
 			});
 		} else {   //否则需要下载并解压
 			// This level's folder and view: another card may be picked before the download ends.
@@ -300,19 +300,19 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 						return;
 					}
 
-					File levelTrans = new File(getFilesAllName(levelPath.getPath()).get(0));   //解压目录下的第一个文件
+					File levelPetDir = new File(getFilesAllName(levelPath.getPath()).get(0));   //解压目录下的第一个文件
 					// View.post moves the view work onto the UI thread, whichever thread delivers
 					// completed. Only the level still picked is played.
 					ivEffectSkill.post(() -> {
 						if (levelView != ivEffect) {
 							return;
 						}
-						trans = levelTrans;
+						petDir = levelPetDir;
 						effectSkillWidth = ivEffectSkill.getWidth();   //获取控件的宽等信息
 						effectSkillHeight = ivEffectSkill.getHeight();
 						rlEffect.addView(ivEffect);
-						effectActivity = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, trans);
-						effectActivity.drop(-1);   //开始播放...
+						petEffect = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, petDir);
+						petEffect.drop(-1);   //开始播放...
 					});
 				}
 			});
@@ -350,10 +350,10 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 				ivPet1.setBackgroundResource(R.mipmap.details_card_selected);
 				ivPet2.setBackgroundResource(R.mipmap.details_card_uncheck);
 				ivPet3.setBackgroundResource(R.mipmap.details_card_uncheck);
-				if (effectActivity != null) {
-					effectActivity.offAnimation();
+				if (petEffect != null) {
+					petEffect.offAnimation();
 				}
-				effectActivity = null;
+				petEffect = null;
 				rlEffect.removeView(ivEffect);
 				unZipResource(1);
 				break;
@@ -361,10 +361,10 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 				ivPet1.setBackgroundResource(R.mipmap.details_card_uncheck);
 				ivPet2.setBackgroundResource(R.mipmap.details_card_selected);
 				ivPet3.setBackgroundResource(R.mipmap.details_card_uncheck);
-				if (effectActivity != null) {
-					effectActivity.offAnimation();
+				if (petEffect != null) {
+					petEffect.offAnimation();
 				}
-				effectActivity = null;
+				petEffect = null;
 				rlEffect.removeView(ivEffect);
 				unZipResource(2);
 				break;
@@ -372,10 +372,10 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 				ivPet1.setBackgroundResource(R.mipmap.details_card_uncheck);
 				ivPet2.setBackgroundResource(R.mipmap.details_card_uncheck);
 				ivPet3.setBackgroundResource(R.mipmap.details_card_selected);
-				if (effectActivity != null) {
-					effectActivity.offAnimation();
+				if (petEffect != null) {
+					petEffect.offAnimation();
 				}
-				effectActivity = null;
+				petEffect = null;
 				rlEffect.removeView(ivEffect);
 				unZipResource(3);
 				break;
@@ -475,11 +475,11 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 			LogUtils.e("error", "空目录");
 			return null;
 		}
-		List<String> s = new ArrayList<>();
+		List<String> paths = new ArrayList<>();
 		for (int i = 0; i < files.length; i++) {
-			s.add(files[i].getAbsolutePath());
+			paths.add(files[i].getAbsolutePath());
 		}
-		return s;
+		return paths;
 	}
 
 	private class OnPetPopup extends CenterPopupView {
@@ -504,11 +504,10 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 			SeekBar sbSize = findViewById(R.id.sb_size);
 			sbAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
-				public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// The slider is inverted. Progress 0 gives alpha 255 (opaque), and progress 55
 					// gives 200.
-					int a = 255 - i;
-					ivPet.setImageAlpha(a);
+					ivPet.setImageAlpha(255 - progress);
 				}
 
 				@Override
@@ -521,9 +520,9 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 			});
 			sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				@Override
-				public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// The preview grows from a 200 px base. Progress 50 gives 250 x 250.
-					LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(200 + i, 200 + i);
+					LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(200 + progress, 200 + progress);
 					ivPet.setLayoutParams(linearParams);
 				}
 
@@ -539,16 +538,16 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 				if (!canDrawOverlays()) {  //未开启悬浮窗权限，就申请权限
 					manageDrawOverlays();
 				} else {
-					// The path sent to the service is trans, the folder of the level played;
+					// The path sent to the service is petDir, the folder of the level played;
 					// it is null until a level has been unzipped.
-					if (trans != null && trans.exists()) {  //判断文件是否存在
+					if (petDir != null && petDir.exists()) {  //判断文件是否存在
 						Timber.d("文件已存在  直接开启宠物");
 						// Same inversion as the slider: progress 0 is sent as 255, fully opaque.
 						// Size is sent as raw progress, not as 200 + progress.
 						int alpha = 255 - sbAlpha.getProgress();
 						int size = sbSize.getProgress();
 						startService(new Intent(baseContext, FloatingService.class)
-										.putExtra("unZipPath", trans.toString())
+										.putExtra("unZipPath", petDir.toString())
 										.putExtra("petAlpha", alpha)
 										.putExtra("petSize", size)
 						);
@@ -685,9 +684,9 @@ public class DetailPetEvolutionActivity extends BaseActivity<BuyPresenter> imple
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// effectActivity is null when no animation is attached or a card switch is in progress.
-		if (effectActivity != null) {
-			effectActivity.offAnimation();
+		// petEffect is null when no animation is attached or a card switch is in progress.
+		if (petEffect != null) {
+			petEffect.offAnimation();
 		}
 	}
 

@@ -99,11 +99,11 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
     @BindView(R.id.nsv_pet_detail) NestedScrollView nsvPetDetail;
     private PetEntity petEntity;
     private File unZipPath;
-    private File trans;
+    private File petDir;
     private int effectSkillWidth;
     private ImageView ivEffect;
     private int effectSkillHeight;
-    private Effect effectActivity;
+    private Effect petEffect;
     private UMShareListener umShareListener;
 
     @Override
@@ -195,8 +195,8 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
         // missing or empty directory is downloaded again.
         if (!FileUtils.listFilesInDir(unZipPath).isEmpty()) {
             // The effect is built from the first path the unzipped directory lists. That path is
-            // also kept in trans and later handed to FloatingService as "unZipPath".
-            trans = new File(getFilesAllName(unZipPath.getPath()).get(0));
+            // also kept in petDir and later handed to FloatingService as "unZipPath".
+            petDir = new File(getFilesAllName(unZipPath.getPath()).get(0));
             // The view size is read inside post() so it runs after layout. Reading
             // getWidth/getHeight before the first layout pass returns 0, and the Effect would get
             // a zero-sized area.
@@ -205,8 +205,8 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                 effectSkillHeight = ivEffectSkill.getHeight();
 
                 rlEffect.addView(ivEffect);
-                effectActivity = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, trans);
-                effectActivity.drop(-1);
+                petEffect = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, petDir);
+                petEffect.drop(-1);
             });
         } else {
             PetUtil.downloadPet(petEntity, 1, new DownloadCallback() {
@@ -223,7 +223,7 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                         FileUtils.delete(unZipPath);
                         return;
                     }
-                    trans = new File(getFilesAllName(unZipPath.getPath()).get(0));
+                    petDir = new File(getFilesAllName(unZipPath.getPath()).get(0));
                     // Posting also moves the view changes onto the UI thread, whichever thread
                     // completed() is called on.
                     ivEffectSkill.post(() -> {
@@ -231,8 +231,8 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                         effectSkillHeight = ivEffectSkill.getHeight();
 
                         rlEffect.addView(ivEffect);
-                        effectActivity = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, trans);
-                        effectActivity.drop(-1);
+                        petEffect = new Effect(ivEffect, effectSkillWidth, effectSkillHeight, petDir);
+                        petEffect.drop(-1);
                     });
                 }
             });
@@ -366,8 +366,8 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
     protected void onDestroy() {
         super.onDestroy();
         // 特效可能尚未创建(资源仍在下载)
-        if (effectActivity != null) {
-            effectActivity.offAnimation();
+        if (petEffect != null) {
+            petEffect.offAnimation();
         }
     }
 
@@ -542,9 +542,9 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                 if (canDrawOverlays()) {
                     File pet = PetUtil.getPetFile(petEntity, 0);
                     // The pet only starts when the PetUtil file for 0 is on disk and has been
-                    // unzipped (trans set); otherwise a "not downloaded" toast is shown and the
+                    // unzipped (petDir set); otherwise a "not downloaded" toast is shown and the
                     // popup stays open.
-                    if (pet.exists() && trans != null) {
+                    if (pet.exists() && petDir != null) {
                         Timber.d("文件已存在  直接开启宠物");
                         // Preview and service use the same inverted alpha, progress 255 minus
                         // progress: progress 0 gives 255 (fully opaque), progress 255 gives 0
@@ -556,7 +556,7 @@ public class DetailPetFixationActivity extends BaseActivity<BuyPresenter> implem
                         int petSize = sbSize.getProgress();
 
                         startService(new Intent(baseContext, FloatingService.class)
-                                .putExtra("unZipPath", trans.toString())
+                                .putExtra("unZipPath", petDir.toString())
                                 .putExtra("petAlpha", petAlpha)
                                 .putExtra("petSize", petSize));
 

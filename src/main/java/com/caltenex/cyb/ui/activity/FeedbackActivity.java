@@ -143,13 +143,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
       // Each pick replaces the earlier selection rather than adding to it. The image box is reset
       // with setDatas so it matches.
       imagePaths = data.getStringArrayListExtra("selectItems");
-      ArrayList<ZzImageBox.ImageEntity> strings = new ArrayList<>();
+      ArrayList<ZzImageBox.ImageEntity> imageEntities = new ArrayList<>();
       for (int i = 0; i < imagePaths.size(); i++) {
         ZzImageBox.ImageEntity imageEntity = new ZzImageBox.ImageEntity();
         imageEntity.setPicUrl(imagePaths.get(i));
-        strings.add(imageEntity);
+        imageEntities.add(imageEntity);
       }
-      zzImageBox.setDatas(strings);
+      zzImageBox.setDatas(imageEntities);
     }
   }
 

@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements MainC
     }
 
     @Override
-    public void getDataSuccess(String reaatData) {
+    public void getDataSuccess(String result) {
     }
 
     @Override

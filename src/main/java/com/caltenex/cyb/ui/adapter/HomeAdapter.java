@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caltenex.cyb.R;
-import com.caltenex.cyb.entity.ActionEntity;
 import com.caltenex.cyb.entity.ModuleEntity;
 import com.caltenex.cyb.entity.XBannerEntity;
 import com.caltenex.cyb.utils.ActionClickUtil;
@@ -63,7 +62,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ModuleEntity, BaseVie
                 // getBanners(). Banner corners get radius 10 with no margin.
                 xBannerEntities = new ArrayList<>();
                 for (int i = 0; i < item.getBanners().size(); i++) {
-                    XBannerEntity xBannerEntity = new XBannerEntity(((ActionEntity) item.getBanners().get(i)).getActionImage());
+                    XBannerEntity xBannerEntity = new XBannerEntity(item.getBanners().get(i).getActionImage());
                     xBannerEntities.add(xBannerEntity);
                 }
                 XBanner xBanner = holder.getView(R.id.xb_pet);
@@ -71,7 +70,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ModuleEntity, BaseVie
                 xBanner.setBannerData(xBannerEntities);
                 // 点击事件
                 xBanner.setOnItemClickListener((banner, model, view, position) -> {
-                    ActionClickUtil.onActionClick(context, (ActionEntity) item.getBanners().get(position));
+                    ActionClickUtil.onActionClick(context, item.getBanners().get(position));
                 });
                 break;
             case 0:

@@ -131,7 +131,7 @@ public class SettingAdapter extends BaseQuickAdapter<SettingEntity, BaseViewHold
     private boolean canDrawOverlays() {
         // Settings.canDrawOverlays exists only from API 23, so older releases go through AppOps
         // instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else {
             // 24 为 AppOpsManager 中悬浮窗权限的操作码

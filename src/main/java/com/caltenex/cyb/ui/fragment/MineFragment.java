@@ -485,21 +485,20 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                             .asCustom(new LoginPopup(baseContext, baseActivity, mPresenter))
                             .show();
                 } else {
-                    String num = retNum.getText().toString();
+                    String inviteCode = retNum.getText().toString();
                     // Only codes longer than 5 characters are sent. "12345" is rejected and
                     // "123456" goes to the presenter. No other format check is made here.
-                    if (num.length() > 5) {
-                        mPresenter.toHelpFriend(num);
+                    if (inviteCode.length() > 5) {
+                        mPresenter.toHelpFriend(inviteCode);
                     } else {
                         Toast.makeText(baseContext, "请正确输入邀请码", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case R.id.tv_invite_num:
-                Context context = baseContext;
                 // Copies whatever tvInviteNum shows at the moment of the tap, which is the invite
                 // code set from userEntity.
-                CopyButtonLibrary copyButtonLibrary = new CopyButtonLibrary(context, tvInviteNum);
+                CopyButtonLibrary copyButtonLibrary = new CopyButtonLibrary(baseContext, tvInviteNum);
                 copyButtonLibrary.init();
                 break;
 

@@ -1,6 +1,7 @@
 package com.caltenex.cyb.ui.fragment;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -148,8 +149,7 @@ public class PetFragment extends BaseFragment<PetPresenter> implements PetContra
         animator1 = ObjectAnimator.ofFloat(rtvGetStyle, "scaleX", 0, 1).setDuration(1000);
         animator1.start();
         animator2 = ObjectAnimator.ofFloat(ivGetStyle, "rotation", 0, 360).setDuration(2000);
-        // -1 repeats the spin without end.
-        animator2.setRepeatCount(-1);
+        animator2.setRepeatCount(ValueAnimator.INFINITE);
         animator2.start();
         boolean isShownCharge = PreferenceHelper.getInstance().getSharedPreferences().getBoolean("isCharge", false);
         if (isShownCharge) {
@@ -356,7 +356,7 @@ public class PetFragment extends BaseFragment<PetPresenter> implements PetContra
         }
         ActivityManager myManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+        List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().equals(serviceName)) {
