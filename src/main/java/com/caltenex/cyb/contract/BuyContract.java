@@ -8,14 +8,11 @@ public interface BuyContract {
 
     interface View extends IBaseView {
 
-        /**
-         * The first argument is an int here, but a Boolean in both success callbacks.
-         */
-        void buyError(int clickPet, String msg);
+        void buyError(int code, String msg);
 
-        void buySuccess(Boolean clickPet);
+        void buySuccess(Boolean bought);
 
-        void isBuySuccess(Boolean clickPet);
+        void isBuySuccess(Boolean bought);
 
         void isBuyError();
 
@@ -25,10 +22,10 @@ public interface BuyContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void toBuy(String petName);
+        void toBuy(String petId);
 
-        void toIsBuy(String petName);
+        void toIsBuy(String petId);
 
-        void toGetPetLevel(String petName);
+        void toGetPetLevel(String petId);
     }
 }

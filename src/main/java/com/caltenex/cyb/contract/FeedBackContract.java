@@ -19,10 +19,10 @@ public interface FeedBackContract {
 
     interface Presenter extends IBasePresenter<View> {
         /**
-         * Sends a description, a phone and an image list. The result comes back through
+         * Sends a message, a contact and an image list. The result comes back through
          * feedBackSuccess or feedBackError.
          */
-        void toFeedback(String des, String phone, List<String> images);
+        void toFeedback(String message, String contact, List<String> images);
 
         void toGetToken();
     }

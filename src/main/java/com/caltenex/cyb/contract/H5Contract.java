@@ -18,7 +18,7 @@ public interface H5Contract {
          * The result reaches the view as a String in getDictionarySuccess, or through
          * getDictionaryError.
          */
-        void toGetDictionary(String keys);
+        void toGetDictionary(String key);
     }
 
 }

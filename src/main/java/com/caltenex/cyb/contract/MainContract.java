@@ -23,6 +23,6 @@ public interface MainContract {
 
         void testGetMainPresenter();
 
-        void login(String phone, String code);
+        void login(String openId, String type);
     }
 }

@@ -16,9 +16,9 @@ public interface MineContract {
         void helpFriendSuccess(Boolean data);
 
         /**
-         * A failed help carries a String name, while a successful one carries a Boolean.
+         * A failed help carries a String message, while a successful one carries a Boolean.
          */
-        void helpFriendError(String name);
+        void helpFriendError(String msg);
 
         void signError();
 
@@ -31,16 +31,16 @@ public interface MineContract {
 
     interface Presenter extends IBasePresenter<MineContract.View> {
 
-        void toSign(boolean clickMine);
+        void toSign(boolean video);
 
         /**
-         * Takes a String, while TaskEntity, which getMissionSuccess delivers, holds video as an
+         * Takes the task name as a String, while TaskEntity, which getMissionSuccess delivers, holds video as an
          * int.
          */
-        void toMission(String video);
+        void toMission(String task);
 
         void toGetUserInfo();
 
-        void toHelpFriend(String id);
+        void toHelpFriend(String friendInviteCode);
     }
 }

@@ -46,11 +46,10 @@ public interface PetContract {
          * Same boolean-flag signature as MineContract's toSign. Both report success with a
          * GetGoldEntity.
          */
-        void toSign(boolean clickPet);
+        void toSign(boolean video);
 
         /**
-         * Takes an id, while BuyContract's toGetPetLevel takes a pet name. Both report back with a
-         * PetEntity.
+         * Takes a pet id, as BuyContract's toGetPetLevel does. Both report back with a PetEntity.
          */
         void toGetPetLevel(String id);
     }

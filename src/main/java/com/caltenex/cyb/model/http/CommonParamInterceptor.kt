@@ -35,7 +35,7 @@ class CommonParamInterceptor : Interceptor {
             val oldParams = buffer.readUtf8()
             buffer.close()
             // Merge the original JSON body over the common parameters
-            if (oldParams?.trim()?.isNotEmpty() == true) {
+            if (oldParams.trim().isNotEmpty()) {
                 val type = object : TypeToken<Map<String, Any?>>() {}.type
                 val oldParamsMap: MutableMap<String, Any?> = gson.fromJson(oldParams, type)
                 params.putAll(oldParamsMap)
@@ -44,8 +44,8 @@ class CommonParamInterceptor : Interceptor {
             val paramsJson = gson.toJson(params)
 
             request.newBuilder().apply {
-                this.removeHeader("Content-Length")
-                this.removeHeader("Content-Type")
+                removeHeader("Content-Length")
+                removeHeader("Content-Type")
                 addHeader("Connection", "close")
                 addHeader("Content-Type", mediaType)
                 // Counts UTF-8 bytes, not characters, so non-ASCII text still gives the right

@@ -49,8 +49,8 @@ public class PreferenceHelper implements AppPreferenceHelper {
             if (user == null) {
                 sharedPreferences.edit().remove(key).apply();
             } else {
-                String u = gson.toJson(user);
-                sharedPreferences.edit().putString(key, AesUtil.aesEncode(u)).apply();
+                String json = gson.toJson(user);
+                sharedPreferences.edit().putString(key, AesUtil.aesEncode(json)).apply();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -62,17 +62,17 @@ public class PreferenceHelper implements AppPreferenceHelper {
      */
     @Override
     public UserEntity getUserEntity() {
-        UserEntity u = null;
+        UserEntity user = null;
         try {
             String key = md5("UserInfo");
-            String s = sharedPreferences.getString(key,null);
-            if (s != null) {
-                u = gson.fromJson(AesUtil.aesDecode(s),UserEntity.class);
+            String encrypted = sharedPreferences.getString(key,null);
+            if (encrypted != null) {
+                user = gson.fromJson(AesUtil.aesDecode(encrypted),UserEntity.class);
             }
         } catch (Exception e) {
             Timber.e(e);
         }
-        return u;
+        return user;
     }
 
     /**
