@@ -38,7 +38,7 @@ import okio.Buffer;
 
 import org.junit.Test;
 
-/** Job 19: the AES-stored user and cache, and the common parameters every JSON body carries. */
+/** The AES-stored user and cache, and the common parameters every JSON body carries. */
 public class PlumbingTest extends AppTest {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 18: the pet library, from MyPetUtil through AnimUtil's frames to MyPetServices' overlay. */
+/** The pet library, from MyPetUtil through AnimUtil's frames to MyPetServices' overlay. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class MyPetTest extends AppTest {
     private final List<String> results = new ArrayList<>();

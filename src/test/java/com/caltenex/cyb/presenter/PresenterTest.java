@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 
-/** Job 20: presenters no screen uses, driven by a caller that attaches its own view. */
+/** Presenters no screen uses, driven by a caller that attaches its own view. */
 public class PresenterTest extends AppTest {
 
     /** What the view was told, in order: method name, then the first argument if any. */

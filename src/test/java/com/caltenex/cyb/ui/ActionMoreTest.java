@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 12: action clicks (home and mine), the paged more-pets list, the H5 page. */
+/** Action clicks (home and mine), the paged more-pets list, the H5 page. */
 public class ActionMoreTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the home list of PetFragment, its cache, pull to refresh and the network error. */
+/** The home list of PetFragment, its cache, pull to refresh and the network error. */
 @Config(qualifiers = "h2000dp")
 public class HomeTest extends AppTest {
 

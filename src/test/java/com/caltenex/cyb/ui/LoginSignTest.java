@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3 (login through LoginPopup) and job 4 (sign in, collect gold, countdown, signData). */
+/** Login through LoginPopup, then sign in, collect gold, countdown and signData. */
 public class LoginSignTest extends AppTest {
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {

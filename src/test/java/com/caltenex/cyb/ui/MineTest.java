@@ -61,8 +61,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 10 (mine) and the screens it leads to: settings (11), about / update (13), feedback (14),
- * recharge (15), friends (16), the invite screens (17).
+ * The mine tab and the screens it leads to: settings, about / update, feedback, recharge,
+ * friends and the invite screens.
  */
 @Config(qualifiers = "w400dp-h1400dp") // a phone-sized screen: every setting row shows, the detail pet has room to walk
 public class MineTest extends AppTest {

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Jobs 5, 6 and 7: the fixed and evolution pet detail screens, the desktop pet started from them,
+ * The fixed and evolution pet detail screens, the desktop pet started from them,
  * and the pet animation and downloads they rest on.
  */
 @Config(qualifiers = "w400dp-h1400dp")

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 and 2: the launcher opens the main screen with its tabs and the home modules. */
+/** The launcher opens the main screen with its tabs and the home modules. */
 public class StartTest extends AppTest {
 
     @Test
