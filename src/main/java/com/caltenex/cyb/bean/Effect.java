@@ -136,7 +136,8 @@ public class Effect {
     }
 
     private void walk(int time, int direction){
-        // 10 px per time unit at 100 ms each, i.e. 100 px/s. direction is -1 for left and 1 for right.
+        // 10 px per time unit at 100 ms each, i.e. 100 px/s. direction is -1 for left and 1 for
+        // right.
         x = x + direction*10*time;
         animationDrawableGo.setOneShot(false);
         effect.setImageDrawable(animationDrawableGo);
@@ -175,8 +176,8 @@ public class Effect {
         animatorSet.setDuration(time*50);
         animatorSet.playTogether(animator1,animator2);
         animatorSet.start();
-        // Cancels the jump once the sprite's edge reaches the frame edge in that direction, and saves
-        // translationY as the start of the climb.
+        // Cancels the jump once the sprite's edge reaches the frame edge in that direction, and
+        // saves translationY as the start of the climb.
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -34,8 +34,8 @@ public interface MineContract {
         void toSign(boolean video);
 
         /**
-         * Takes the task name as a String, while TaskEntity, which getMissionSuccess delivers, holds video as an
-         * int.
+         * Takes the task name as a String, while TaskEntity, which getMissionSuccess delivers,
+         * holds video as an int.
          */
         void toMission(String task);
 
